@@ -1,0 +1,29 @@
+package com.solvavex.www.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.prinetix.lib.activity.BaseActivity;
+
+/**
+ * Uses the fragment from getFragment() as the whole content view, with no layout inflated.
+ */
+public abstract class FragmentContainerActivity extends BaseActivity {
+
+//--------------------------------------------------------------------------------------------------------
+//----------BaseActivity override method-------------
+//--------------------------------------------------------------------------------------------------------
+
+    @Override
+    protected void setContentView() {
+        getSupportFragmentManager()
+                .beginTransaction()
+                .add(android.R.id.content, getFragment())
+                .commit();
+
+    }
+
+    /**
+     * Called on every setContentView(); the result is added under android.R.id.content.
+     */
+    public abstract Fragment getFragment();
+}

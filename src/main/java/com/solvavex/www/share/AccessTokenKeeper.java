@@ -1,0 +1,7 @@
+package com.solvavex.www.share;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class AccessTokenKeeper {
+}

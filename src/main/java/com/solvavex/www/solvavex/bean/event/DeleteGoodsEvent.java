@@ -1,0 +1,12 @@
+package com.solvavex.www.solvavex.bean.event;
+
+import com.solvavex.www.event.Event;
+
+/**
+ * Adds no fields. All it carries is the what code passed to Event.
+ */
+public class DeleteGoodsEvent extends Event {
+    public DeleteGoodsEvent(int what) {
+        super(what);
+    }
+}

@@ -1,0 +1,13 @@
+package com.solvavex.www.solvavex.bean.event;
+
+import com.solvavex.www.event.Event;
+
+/**
+ * Adds no fields. All it carries is the what code passed to Event.
+ */
+public class IndexEvent extends Event {
+
+    public IndexEvent(int what) {
+        super(what);
+    }
+}
