@@ -52,7 +52,6 @@ public class LoadingDialog {
     public void dismiss() {
         if (context != null && !context.isFinishing() && (null != dialog) && dialog.isShowing()) {
             dialog.dismiss();
-            dialog = null;
         }
     }
 }

@@ -74,7 +74,7 @@ public class NoticeDetailsActivity extends EstateBaseActivity {
 
     private void initData() {
         if(getIntent().getStringExtra("content")!=null&&!getIntent().getStringExtra("content").equals("")){
-            wvContent.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "utf-night_mostly_4", null);
+            wvContent.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "utf-8", null);
         }
     }
 
@@ -124,7 +124,7 @@ public class NoticeDetailsActivity extends EstateBaseActivity {
 
                                 String content=json.getJSONObject("body").getJSONObject("data").getString("content");
                                 if(content!=null&&!content.equals("")){
-                                    wvContent.loadDataWithBaseURL(null, content, "text/html", "utf-night_mostly_4", null);
+                                    wvContent.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                                 }
 
                             } else {

@@ -326,9 +326,8 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Switches on resultCode rather than requestCode. 0 is Activity.RESULT_CANCELED, so the
-        // reload also runs when the add screen is closed without setting a result.
-        switch (resultCode) {
+        // Request code 0 is the add screen: the list reloads whenever it returns, applied or not.
+        switch (requestCode) {
             case 0:
                 try {
                     // Requests page 1 with size 10 and sign parameters to match. Because isRefresh

@@ -199,6 +199,24 @@ public interface RequestServes {
 	);
 
 	/**
+	 * 提交在线报修信息
+	 */
+	@POST("/property-web/a/api/repair/saveRepairInfo")
+	Call<String> saveRepairInfo(
+			@Query("ownerId") String ownerId,
+			@Query("roomId") String roomId,
+			@Query("villageId") String villageId,
+			@Query("type") String type,
+			@Query("appointmentTime") String appointmentTime,
+			@Query("area") String area,
+			@Query("problemDes") String problemDes,
+			@Query("timestamp") String timestamp,
+			@Query("token") String token,
+			@Query("key") String key,
+			@Query("sign") String sign
+	);
+
+	/**
 	 * 根据当前状态获取维修记录
 	 */
 	@POST("/property-web/a/api/onlineRepair/getRepairRecordsByStatus")

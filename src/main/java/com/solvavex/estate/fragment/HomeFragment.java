@@ -23,6 +23,7 @@ import com.solvavex.estate.activity.ContactActivity;
 import com.solvavex.estate.activity.NoticeActivity;
 import com.solvavex.estate.activity.NoticeDetailsActivity;
 import com.solvavex.estate.activity.OwnerServiceActivity;
+import com.solvavex.estate.activity.PaymentManagemntActivity;
 import com.solvavex.estate.activity.QuestionnaireSurveyActivity;
 import com.solvavex.estate.activity.RepairOnlineActivity;
 import com.solvavex.estate.activity.VisitorPassActivity;
@@ -211,8 +212,8 @@ public class HomeFragment extends Fragment {
         homeGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions follow the grid order, from 0 (visitor pass) to 6 (survey). Any other
-                // position does nothing.
+                // Positions follow the grid order, from 0 (visitor pass) to 7 (fee payment). Any
+                // other position does nothing.
                 switch(position){
                     case 0:
                         Intent visitorPass = new Intent(getActivity(),VisitorPassActivity.class);
@@ -235,6 +236,9 @@ public class HomeFragment extends Fragment {
                         break;
                     case 6:
                         startActivity(new Intent(getActivity(), QuestionnaireSurveyActivity.class));// 问卷调查
+                        break;
+                    case 7:
+                        startActivity(new Intent(getActivity(), PaymentManagemntActivity.class));// 物业缴费
                         break;
                 }
             }

@@ -51,7 +51,7 @@ public class MyGridAdapter extends BaseAdapter {
 
         TextView tvTitle = BaseViewHolder.get(convertView, R.id.tvTitle);
         ImageView iv = BaseViewHolder.get(convertView, R.id.imgItem);
-            // Only the first seven grid cells have an icon and a title
+            // Only the first eight grid cells have an icon and a title
             switch(position){
                 case 0:
                     iv.setImageResource(R.mipmap.traffic);
@@ -80,6 +80,10 @@ public class MyGridAdapter extends BaseAdapter {
                 case 6:
                     iv.setImageResource(R.mipmap.survey);
                     tvTitle.setText("问卷调查");
+                    break;
+                case 7:
+                    iv.setImageResource(R.mipmap.payment);
+                    tvTitle.setText("物业缴费");
                     break;
             }
 

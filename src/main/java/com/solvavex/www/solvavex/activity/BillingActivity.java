@@ -24,6 +24,7 @@ import com.solvavex.www.solvavex.api.RKService;
 import com.solvavex.www.solvavex.bean.Goods;
 import com.solvavex.www.solvavex.bean.MyAddress;
 import com.solvavex.www.solvavex.bean.OrderGoods;
+import com.solvavex.www.solvavex.bean.event.AddressEvent;
 import com.solvavex.www.solvavex.bean.event.DeleteGoodsEvent;
 import com.solvavex.www.solvavex.bean.event.MyAddressEvent;
 import com.solvavex.www.solvavex.http.CreateOrderData;
@@ -100,6 +101,9 @@ public class BillingActivity extends BaseActivity {
             defaultAddress = event.getAddress();
             updateAddressUi();
         }
+    }
+    public void onEventMainThread(AddressEvent event) {
+        modifyAddress.setText("提货点：" + event.getAddress().getAddress_name());
     }
     /**
      * Removes every billed item from the local Realm cart, matched by goods_id.

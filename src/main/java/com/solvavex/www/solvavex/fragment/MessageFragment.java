@@ -116,17 +116,16 @@ public class MessageFragment extends PTRListFragment<Message> {
     }
 
     /**
-     * Builds the web view intent for the tapped message.
+     * Opens the tapped message's page in the web view, under the message's title.
      */
     @Override
     public void onItemClick(int position, Message image, View v) {
         super.onItemClick(position, image, v);
-        String url = "http://help.example/views/dt/help/index.html";
         Intent intent = new Intent(getActivity(), RKWebViewActivity.class);
-        // The title extra comes from the item's getMsg_url in the adapter list, not from the image
-        // argument. The position must lie inside that list, or get throws
-        // IndexOutOfBoundsException.
-        intent.putExtra("title",mAdapter.getList().get(position).getMsg_url());
-        intent.putExtra("url",url);
+        // The extras come from the item in the adapter list, not from the image argument. The
+        // position must lie inside that list, or get throws IndexOutOfBoundsException.
+        intent.putExtra("title",mAdapter.getList().get(position).getMsg_title());
+        intent.putExtra("url",mAdapter.getList().get(position).getMsg_url());
+        startActivity(intent);
     }
 }

@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.prinetix.lib.fragment.BaseFragment;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
+import com.solvavex.www.solvavex.activity.IntegralActivity;
+import com.solvavex.www.solvavex.activity.MessageActivity;
 import com.solvavex.www.solvavex.activity.MyOrderActivity;
 import com.solvavex.www.solvavex.activity.RestMoneyActivity;
 import com.solvavex.www.solvavex.activity.SolvaVexActivity;
@@ -65,9 +67,9 @@ public class MineFragment extends BaseFragment {
      * counts, titles and icons are parallel arrays, and index i in each feeds grid cell i.
      * getMineInfos loops over counts.length, so all three must keep the same length.
      */
-    int[] counts = new int[2];
-    String[] titles = new String[]{"我的订单", "我的瑞卡"};
-    int[] icons = new int[]{R.drawable.wodedingdan, R.drawable.woderuika};
+    int[] counts = new int[4];
+    String[] titles = new String[]{"我的订单", "我的瑞卡", "我的积分", "我的消息"};
+    int[] icons = new int[]{R.drawable.wodedingdan, R.drawable.woderuika, R.drawable.wodejifen, R.drawable.wodexiaoxi};
 
     @Override
     protected int getLayoutResId() {
@@ -89,7 +91,7 @@ public class MineFragment extends BaseFragment {
         navigation.showBack();
         navigation.setRightTitle("返回物业");
         navigation.setTitle(getString(R.string.mine));
-        // Two columns, matching the two entries in titles.
+        // Two columns: the four entries in titles make two rows.
         phGridHeader.setNumColumns(2);
         // getMineInfos writes to myTotalMoney and userName, so it must run after the views are
         // bound.
@@ -100,14 +102,20 @@ public class MineFragment extends BaseFragment {
         phGridHeader.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions follow the order of titles: 0 opens orders and 1 opens cards. Any
-                // other position does nothing.
+                // Positions follow the order of titles: 0 opens orders, 1 cards, 2 points and 3
+                // messages.
                 switch (position) {
                     case 0:
                         startActivity(new Intent(getActivity(), MyOrderActivity.class));
                         break;
                     case 1:
                         startActivity(new Intent(getActivity(), SolvaVexActivity.class));
+                        break;
+                    case 2:
+                        startActivity(new Intent(getActivity(), IntegralActivity.class));
+                        break;
+                    case 3:
+                        startActivity(new Intent(getActivity(), MessageActivity.class));
                         break;
                 }
             }
@@ -121,17 +129,21 @@ public class MineFragment extends BaseFragment {
     @NonNull
     private List<MineInfo> getMineInfos() {
         registerData = MyApplication.getInstance().getUserData();
-        String totalMoney = MyApplication.getInstance().getUserData().getMoney();
+        int totalMoney = MyApplication.getInstance().getUserData().getMoney();
         PriceUtils.formatPrice(myTotalMoney,totalMoney);
         userName.setText(StringReplaceUtil.phoneReplaceWithStar(registerData.getMobile()));
         if(registerData!=null){
-            // The order count fills slot 0 and the card count fills slot 1, matching titles and
-            // icons.
+            // The order count fills slot 0, the card count slot 1, the points slot 2 and the
+            // messages slot 3, matching titles and icons.
             counts[0] = registerData.getOrder_num();
             counts[1] = registerData.getRui_card();
+            counts[2] = registerData.getScore();
+            counts[3] = registerData.getSys_msg();
         }else{
             counts[0] = 0;
             counts[1] = 0;
+            counts[2] = 0;
+            counts[3] = 0;
         }
         List<MineInfo> infos = new ArrayList<>();
         for (int i = 0; i < counts.length; i++) {

@@ -1,0 +1,73 @@
+package com.solvavex.estate.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.solvavex.estate.bean.SurveyData;
+import com.solvavex.www.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 问卷调查列表适配器：标题、发布时间
+ */
+public class SurveyAdapter extends BaseAdapter {
+    private Context context;
+    private List<SurveyData> list = new ArrayList<>();
+    private Callback mCallback;
+
+    public SurveyAdapter(Activity context, List<SurveyData> list, Callback callback) {
+        this.context = context;
+        this.list = list;
+        this.mCallback = callback;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        ViewHolder mHolder;
+        if (view == null) {
+            view = View.inflate(context, R.layout.item_list_survey, null);
+            mHolder = new ViewHolder();
+            mHolder.tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+            mHolder.tvCreateTime = (TextView) view.findViewById(R.id.tvCreateTime);
+            view.setTag(mHolder);
+        } else {
+            mHolder = (ViewHolder) view.getTag();
+        }
+
+        mHolder.tvTitle.setText(list.get(position).getTitle());
+        mHolder.tvCreateTime.setText(list.get(position).getCreateTime());
+
+        return view;
+    }
+
+    class ViewHolder {
+        TextView tvTitle;
+        TextView tvCreateTime;
+    }
+
+    public interface Callback {
+        void click(View v);
+    }
+}

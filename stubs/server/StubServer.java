@@ -1,0 +1,208 @@
+/*
+ * Stand-in for the app's servers, which can't be had here: the estate API (/property-web/a/api/...),
+ * the shop API (/shopapp/a/api/app/...) and the DouTu list (/doutu/...), one program on
+ * 127.0.0.1:80 (http) and 127.0.0.1:443 (https, a self-signed certificate). The app's JVM reaches it
+ * by name through stubs/hosts and trusts its certificate (see stubs/with-server.sh).
+ *
+ * Usage: java -cp classes:gson-2.7.jar stubserver.StubServer <server.p12> <password> <seed dir> [pid]
+ * (with a pid, the server ends when that process is gone: stubs/with-server.sh passes its own).
+ *
+ * Every request's query string and x-www-form-urlencoded body are merged into one parameter map
+ * and handed, with the full request path, to the API its path names; the API answers the body
+ * text (JSON) or null (404). Pictures and pages the server makes (visitor pass QR codes, repair
+ * pictures, notice and survey pages) are kept in memory and served under /files/. Each request
+ * and its answer go to stdout on one line. A request to /stub/reset reloads the estate seed (for
+ * tests that want the first state back).
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StubServer {
+
+    /** Host name under which the app asks for files: http://estate-server.example/ + path. */
+    public static final String FILE_HOST = "http://estate-server.example/";
+    /** Path prefix of the files the server serves. */
+    public static final String FILE_PREFIX = "files/";
+
+    private static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+    private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    private static final Map<String, String> FILE_TYPES = new ConcurrentHashMap<>();
+    private static File seedDir;
+
+    public static void main(String[] args) throws Exception {
+        if (args.length < 3) {
+            System.err.println("usage: StubServer <server.p12> <password> <seed dir> [pid]");
+            System.exit(2);
+        }
+        seedDir = new File(args[2]);
+        EstateApi.load(seedDir);
+
+        HttpHandler handler = StubServer::serve;
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        http.createContext("/", handler);
+        http.setExecutor(Executors.newFixedThreadPool(8));
+
+        char[] password = args[1].toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(args[0])) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        https.createContext("/", handler);
+        https.setExecutor(Executors.newFixedThreadPool(8));
+
+        http.start();
+        https.start();
+        log("listening on http://127.0.0.1:80 and https://127.0.0.1:443");
+        if (args.length > 3) {
+            long parent = Long.parseLong(args[3]);
+            while (ProcessHandle.of(parent).map(ProcessHandle::isAlive).orElse(false)) {
+                Thread.sleep(1000);
+            }
+            log("process " + parent + " is gone: stopping");
+            System.exit(0);
+        }
+    }
+
+    /** One line to the log (stdout), e.g. the SMS codes the server "sends". */
+    public static synchronized void log(String line) {
+        OUT.println(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " " + line.replace('\n', ' ').replace('\r', ' '));
+    }
+
+    /** Keeps a file to be served at FILE_HOST + path (path starts with FILE_PREFIX). */
+    public static void putFile(String path, byte[] data, String contentType) {
+        FILES.put(path, data);
+        FILE_TYPES.put(path, contentType);
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getRawQuery();
+        Map<String, String> params = new LinkedHashMap<>();
+        byte[] body = readAll(ex.getRequestBody());
+        parseForm(query, params);
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (body.length > 0 && contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
+        }
+        String scheme = ex.getHttpContext().getServer() instanceof HttpsServer ? "https" : "http";
+        String host = ex.getRequestHeaders().getFirst("Host");
+        String request = ex.getRequestMethod() + " " + scheme + "://" + host + path + " " + params;
+
+        int status = 200;
+        byte[] answer;
+        String answerType = "application/json;charset=UTF-8";
+        String logged;
+        try {
+            String text = null;
+            boolean routed = true;
+            if (path.startsWith("/property-web/a/api/")) {
+                text = EstateApi.handle(path, params);
+            } else if (path.startsWith("/shopapp/a/api/app/")) {
+                text = ShopApi.handle(path, params);
+            } else if (path.startsWith("/doutu/")) {
+                text = DouTuApi.handle(path, params);
+            } else if (path.equals("/property-web/survey/answer")) {
+                text = EstateApi.answerSurvey(params);
+                answerType = "text/html;charset=UTF-8";
+            } else if (path.equals("/stub/reset")) {
+                EstateApi.load(seedDir);
+                text = "{\"reset\":\"estate\"}";
+            } else {
+                routed = false;
+            }
+            if (routed) {
+                if (text == null) {
+                    status = 404;
+                    text = "{\"errorCode\":\"-1\",\"success\":\"false\",\"msg\":\"no such interface\"}";
+                }
+                answer = text.getBytes(StandardCharsets.UTF_8);
+                logged = text;
+            } else {
+                String file = path.startsWith("/") ? path.substring(1) : path;
+                byte[] data = FILES.get(file);
+                if (data == null) {
+                    status = 404;
+                    answer = "not found".getBytes(StandardCharsets.UTF_8);
+                    answerType = "text/plain;charset=UTF-8";
+                    logged = "not found";
+                } else {
+                    answer = data;
+                    answerType = FILE_TYPES.get(file);
+                    logged = "[" + answerType + ", " + data.length + " bytes]";
+                }
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            String text = "{\"errorCode\":\"-5\",\"success\":\"false\",\"msg\":\"服务器内部错误\"}";
+            answer = text.getBytes(StandardCharsets.UTF_8);
+            logged = text + " " + e;
+            e.printStackTrace(OUT);
+        }
+        log(request + " -> " + status + " " + logged);
+        ex.getResponseHeaders().set("Content-Type", answerType);
+        ex.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(answer);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+}
