@@ -24,7 +24,7 @@ public class SwipeMenu {
     /** LinearLayout.HORIZONTAL or VERTICAL (the same numbers as LinearLayoutManager's). */
     public void setOrientation(int orientation) {
         if (orientation != LinearLayout.HORIZONTAL && orientation != LinearLayout.VERTICAL) {
-            throw new IllegalArgumentException("Use SwipeMenu.HORIZONTAL or SwipeMenu.VERTICAL.");
+            throw new IllegalArgumentException("Use LinearLayout.HORIZONTAL or SwipeMenu.VERTICAL.");
         }
         this.orientation = orientation;
     }

@@ -51,7 +51,7 @@ public class TimePickerDialog {
 
         new AlertDialog.Builder(mContext)
                 .setView(view)
-                .setPositiveButton(R.string.time_picker_sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.estate_views_sure, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         mYear = mDatePicker.getYear();
@@ -63,7 +63,7 @@ public class TimePickerDialog {
                         timePickerDialogInterface.positiveListener();
                     }
                 })
-                .setNegativeButton(R.string.time_picker_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.estate_views_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

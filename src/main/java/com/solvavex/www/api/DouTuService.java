@@ -1,0 +1,15 @@
+package com.solvavex.www.api;
+
+import com.solvavex.www.bean.response.HotMarerialResponse;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import rx.Observable;
+
+public interface DouTuService {
+    /**
+     * 推荐素材列表
+     */
+    @GET("doutu/api/recommend")
+    Observable<HotMarerialResponse> getMakeRecommendList(@Query("page") int page, @Query("pageSize") int pageSize);
+}

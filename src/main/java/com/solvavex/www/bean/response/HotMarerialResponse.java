@@ -1,0 +1,21 @@
+package com.solvavex.www.bean.response;
+
+import com.solvavex.www.bean.common.Material;
+
+import java.util.List;
+
+/**
+ * 推荐素材列表的应答: {"success": true, "data": [素材...]}
+ */
+public class HotMarerialResponse {
+    private boolean success;
+    private List<Material> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public List<Material> getData() {
+        return data;
+    }
+}
