@@ -11,7 +11,7 @@
  * and handed, with the full request path, to the API its path names; the API answers the body
  * text (JSON) or null (404). Pictures and pages the server makes (visitor pass QR codes, repair
  * pictures, notice and survey pages) are kept in memory and served under /files/. Each request
- * and its answer go to stdout on one line. A request to /stub/reset reloads the estate seed (for
+ * and its answer go to stdout on one line. A request to /stub/reset reloads the seeds (for
  * tests that want the first state back).
  */
 package stubserver;
@@ -65,6 +65,8 @@ public class StubServer {
         }
         seedDir = new File(args[2]);
         EstateApi.load(seedDir);
+        ShopApi.load(seedDir);
+        DouTuApi.load(seedDir);
 
         HttpHandler handler = StubServer::serve;
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
@@ -141,7 +143,9 @@ public class StubServer {
                 answerType = "text/html;charset=UTF-8";
             } else if (path.equals("/stub/reset")) {
                 EstateApi.load(seedDir);
-                text = "{\"reset\":\"estate\"}";
+                ShopApi.load(seedDir);
+                DouTuApi.load(seedDir);
+                text = "{\"reset\":\"estate,shop,doutu\"}";
             } else {
                 routed = false;
             }

@@ -1,22 +1,10 @@
 package com.solvavex.www.bean.common;
 
 /**
- * 素材
+ * 素材: one item of the DouTu recommend list, {"id": "...", "name": "..."}. CouponFragment only
+ * counts the items, so nothing reads the fields.
  */
 public class Material {
     private String id;
     private String name;
-    private String url;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }
