@@ -1104,7 +1104,7 @@ public class ShopApi {
             }
             case PAY_ALI:
                 bill.put("orderinfo", "partner=\"2088000000000000\"&seller_id=\"shop@example\"&out_trade_no=\"" + b.bill_id
-                        + "\"&subject=\"" + subject + "\"&total_fee=\"" + yuan(amount) + "\"&notify_url=\"" + HOST + PREFIX
+                        + "\"&subject=\"" + subject + "\"&total_fee=\"" + yuan(amount) + "\"&notify_url=\"" + HOST + PREFIX.substring(1)
                         + "notify/pay\"&sign=\"" + md5(b.bill_id + amount + SECRET_KEY) + "\"&sign_type=\"MD5\"");
                 break;
             case PAY_UNION:
@@ -1255,8 +1255,8 @@ public class ShopApi {
             scores.add(scoreRecord(b.uid, "购物获得积分（订单" + o.order_id + "）", "0", points));
         }
         String how = card != null ? "瑞卡" + card.cardNo : payName(b.payType);
-        addMessage(b.uid, "订单支付成功", "您的订单" + o.order_id + "已使用" + how + "支付" + yuan(b.amount) + "元，请凭提货券到"
-                + o.addressText + "取货。");
+        addMessage(b.uid, "订单支付成功", "您的订单" + o.order_id + "已使用" + how + "付款" + yuan(b.amount) + "元，"
+                + ("0".equals(o.addresstype) ? "请凭提货券到" + o.addressText + "取货。" : "商品将配送至" + o.addressText + "。"));
     }
 
     /** One ticket per goods line, good for 30 days from payment; those of an order in return are void. */
@@ -1315,7 +1315,7 @@ public class ShopApi {
         List<Object> rows = new ArrayList<>();
         for (ScoreRecord r : scores) {
             if (r.uid.equals(s.uid)) {
-                rows.add(map("name", r.name, "date", r.date, "direction", r.direction, "score", r.score));
+                rows.add(0, map("name", r.name, "date", r.date, "direction", r.direction, "score", r.score));
             }
         }
         sortByDateDesc(rows);
@@ -1326,7 +1326,7 @@ public class ShopApi {
         Session s = signed(p);
         List<Object> rows = new ArrayList<>();
         for (Message m : messagesOf(s.uid)) {
-            rows.add(map("msg_id", m.msg_id, "msg_title", m.msg_title, "date", m.date, "msg_data", m.msg_data,
+            rows.add(0, map("msg_id", m.msg_id, "msg_title", m.msg_title, "date", m.date, "msg_data", m.msg_data,
                     "msg_url", HOST + messagePath(m)));
         }
         sortByDateDesc(rows);
@@ -1562,7 +1562,7 @@ public class ShopApi {
         sms.purpose = purpose;
         sms.sentAt = System.currentTimeMillis();
         smsCodes.put(purpose + ":" + mobile, sms);
-        StubServer.log("SMS to " + mobile + ": shop code " + sms.code + " (" + purpose + ")");
+        StubServer.log("SMS to " + mobile + ": code " + sms.code + " (shop " + purpose + ")");
     }
 
     private static void takeCode(String purpose, String mobile, String code) {
@@ -1746,7 +1746,7 @@ public class ShopApi {
 
     private static String payName(int payType) {
         switch (payType) {
-            case PAY_WX: return "微信支付";
+            case PAY_WX: return "微信";
             case PAY_ALI: return "支付宝";
             case PAY_UNION: return "银联";
             case PAY_CARD: return "瑞卡";
@@ -1791,6 +1791,7 @@ public class ShopApi {
         }
     }
 
+    /** Newest first; rows of the same time keep their order (the caller puts the later ones first). */
     @SuppressWarnings("unchecked")
     private static void sortByDateDesc(List<Object> rows) {
         rows.sort((x, y) -> String.valueOf(((Map<String, Object>) y).get("date"))
