@@ -22,6 +22,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
@@ -32,7 +33,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -69,7 +73,8 @@ public class StubServer {
         DouTuApi.load(seedDir);
 
         HttpHandler handler = StubServer::serve;
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+        // on an internal port: port 80 is taken by front() below
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
         http.createContext("/", handler);
         http.setExecutor(Executors.newFixedThreadPool(8));
 
@@ -89,6 +94,7 @@ public class StubServer {
 
         http.start();
         https.start();
+        front(new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1")), http.getAddress().getPort());
         log("listening on http://127.0.0.1:80 and https://127.0.0.1:443");
         if (args.length > 3) {
             long parent = Long.parseLong(args[3]);
@@ -98,6 +104,78 @@ public class StubServer {
             log("process " + parent + " is gone: stopping");
             System.exit(0);
         }
+    }
+
+    /**
+     * OkHttp 3.3 sends the characters {, }, [, ], | etc. of a query unencoded (e.g. the JSON payInfo
+     * of savePropertyFee), as servers of its time took them; the JDK's HttpServer answers such a
+     * request line with 400, since java.net.URI refuses them. So port 80 is taken here: of each
+     * connection, the request line gets those characters percent-encoded and goes on, with the rest
+     * of the stream, to the HttpServer on its internal port, as one request ("Connection: close").
+     */
+    private static void front(ServerSocket listen, int backPort) {
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = listen.accept();
+                    new Thread(() -> relay(client, backPort)).start();
+                } catch (IOException e) {
+                    log("port 80: " + e);
+                    return;
+                }
+            }
+        });
+        accept.start();
+    }
+
+    private static void relay(Socket client, int backPort) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), backPort)) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            String head = readHead(in);
+            int eol = head.indexOf("\r\n");
+            if (eol <= 0) {
+                return;
+            }
+            StringBuilder line = new StringBuilder();
+            for (char ch : head.substring(0, eol).toCharArray()) {
+                line.append("{}[]|\\^`".indexOf(ch) >= 0 ? String.format("%%%02X", (int) ch) : String.valueOf(ch));
+            }
+            OutputStream toBack = back.getOutputStream();
+            toBack.write(closing(line + head.substring(eol)));
+            toBack.flush();
+            Thread body = new Thread(() -> {
+                try {
+                    in.transferTo(toBack);
+                } catch (IOException e) {
+                    // the exchange is over
+                }
+            });
+            body.start();
+            InputStream fromBack = new BufferedInputStream(back.getInputStream());
+            String answer = readHead(fromBack);
+            if (answer.indexOf("\r\n") > 0) {
+                c.getOutputStream().write(closing(answer));
+                fromBack.transferTo(c.getOutputStream());
+            }
+        } catch (IOException e) {
+            log("port 80: " + e);
+        }
+    }
+
+    /** The head of a request or answer, up to and with its empty line. */
+    private static String readHead(InputStream in) throws IOException {
+        StringBuilder head = new StringBuilder();
+        for (int b; !(head.length() >= 4 && head.substring(head.length() - 4).equals("\r\n\r\n")) && (b = in.read()) >= 0; ) {
+            head.append((char) b);
+        }
+        return head.toString();
+    }
+
+    /** The head with "Connection: close" in place of its Connection header. */
+    private static byte[] closing(String head) {
+        int eol = head.indexOf("\r\n");
+        return (head.substring(0, eol) + "\r\nConnection: close"
+                + head.substring(eol).replaceAll("(?im)^Connection:.*\r\n", "")).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** One line to the log (stdout), e.g. the SMS codes the server "sends". */

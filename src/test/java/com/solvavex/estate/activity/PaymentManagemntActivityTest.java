@@ -3,10 +3,10 @@ package com.solvavex.estate.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.solvavex.estate.view.AlertDialog;
+import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
@@ -30,11 +30,7 @@ public class PaymentManagemntActivityTest {
     @Test
     public void chooseMonthsOpensTheOrder() throws Exception {
         Sessions.estateOwner(0);
-        EstateActivity home = Robolectric.buildActivity(EstateActivity.class).setup().get();
-        Idle.settle();
-        GridView grid = (GridView) home.findViewById(R.id.homeGridView);
-        grid.performItemClick(grid.getChildAt(7), 7, 7);
-        Intent open = shadowOf(home).getNextStartedActivity();
+        Intent open = HomeGrid.tap(7);
         assertEquals(PaymentManagemntActivity.class.getName(), open.getComponent().getClassName());
 
         PaymentManagemntActivity screen = Robolectric.buildActivity(PaymentManagemntActivity.class, open).setup().get();

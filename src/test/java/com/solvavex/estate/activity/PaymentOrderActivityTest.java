@@ -58,16 +58,10 @@ public class PaymentOrderActivityTest {
         try {
             PaymentOrderActivity screen = open("", "1");
 
-            PopupWindow pop = choose(screen);
-            pop.getContentView().findViewById(R.id.item_popupwindows_alipay).performClick();
+            choose(screen).getContentView().findViewById(R.id.item_popupwindows_alipay).performClick();
             assertTrue(Idle.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
 
-            PopupWindow p2 = choose(screen);
-            System.out.println("DBG same=" + (p2 == pop) + " " + p2.getContentView().findViewById(R.id.item_popupwindows_unionpay));
-            p2.getContentView().findViewById(R.id.item_popupwindows_unionpay).performClick();
-            System.out.println("DBG clicked");
-            Idle.settle();
-            System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " dlg=" + ShadowAlertDialog.getLatestAlertDialog());
+            choose(screen).getContentView().findViewById(R.id.item_popupwindows_unionpay).performClick();
             assertTrue(Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
             AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,6 +98,7 @@ public class PaymentOrderActivityTest {
         screen.findViewById(R.id.btnPay).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
+        System.out.println("DBG token=" + ((android.view.WindowManager.LayoutParams) pop.getContentView().getRootView().getLayoutParams()).token + " activity=" + screen.getWindow().getDecorView().getWindowToken() + " attached=" + pop.getContentView().isAttachedToWindow() + " shown=" + pop.getContentView().isShown());
         return pop;
     }
 

@@ -11,22 +11,19 @@ import android.widget.TextView;
 import com.solvavex.estate.api.ParamsFactory;
 import com.solvavex.estate.bean.EstateUserInfo;
 import com.solvavex.estate.bean.PaymentRecordsData;
-import com.solvavex.estate.util.AppSecurityTools;
 import com.solvavex.estate.view.AlertDialog;
 import com.solvavex.estate.view.SwipeListLayout;
+import com.solvavex.testing.EstateCalls;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,16 +57,18 @@ public class PaymentRecordsActivityTest {
     @Test
     public void swipeAndDeleteAnOrder() throws Exception {
         EstateUserInfo owner = Sessions.estateOwner(0);
-        String orderId = call("savePropertyFee", ParamsFactory.savePropertyFee("{\"roomId\":\"" + owner.getRoomId()
+        String orderId = EstateCalls.call("onlinePay/savePropertyFee", ParamsFactory.savePropertyFee("{\"roomId\":\"" + owner.getRoomId()
                 + "\",\"ownerId\":\"" + owner.getOwnerId() + "\",\"payProject\":[{\"itemId\":\"f3\",\"amount\":\"10.00\"}]}"))
-                .getString("orderId");
+                .getJSONObject("body").getString("orderId");
         PaymentRecordsActivity screen = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.xlvPaymentRecords);
         View row = row(list, orderId);
         assertEquals("未缴费", text(row, R.id.tvStatus));
 
         swipeLeft((SwipeListLayout) row);
-        row.findViewById(R.id.tvDelete).performClick();
+        View delete = row.findViewById(R.id.tvDelete);
+        assertEquals(-delete.getWidth(), row.findViewById(R.id.rlItem).getLeft());
+        delete.performClick();
         Dialog ask = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()) {
@@ -119,21 +118,12 @@ public class PaymentRecordsActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Calls a fee endpoint of the stand-in server, signed as the app signs; answers its body. */
-    static JSONObject call(String endpoint, Map<String, Object> params) throws Exception {
-        StringBuilder url = new StringBuilder("http://property.example/property-web/a/api/onlinePay/").append(endpoint)
-                .append("?sign=").append(AppSecurityTools.createSign(params, false));
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            url.append('&').append(e.getKey()).append('=').append(Sessions.encode(String.valueOf(e.getValue())));
-        }
-        return new JSONObject(Sessions.post(url.toString())).getJSONObject("body");
-    }
-
     /** Deletes the room's unfinished order, if any, so that the room has none again. */
     static void deleteUnfinishedOrder(String roomId) throws Exception {
-        String orderId = call("queryUnfinishedOrder", ParamsFactory.queryUnfinishedOrder(roomId)).getString("orderId");
+        String orderId = EstateCalls.call("onlinePay/queryUnfinishedOrder", ParamsFactory.queryUnfinishedOrder(roomId))
+                .getJSONObject("body").getString("orderId");
         if (!orderId.isEmpty()) {
-            call("deleteOrder", ParamsFactory.deleteOrder(orderId));
+            EstateCalls.call("onlinePay/deleteOrder", ParamsFactory.deleteOrder(orderId));
         }
     }
 }

@@ -223,10 +223,9 @@ public class MyAddressManagerFragmentNew extends BaseFragment implements MyAddre
                         // adapter reads the list size while it animates.
                         myAdapterNew.getDatas().remove(position);
                         myAdapterNew.notifyItemRemoved(position);
-                        // This prompt shows only when the last address has just been deleted. An
-                        // empty refresh shows a different text.
+                        // Deleting the last address shows the same prompt as an empty refresh.
                         if (myAdapterNew.getDatas().isEmpty()) {
-                            setErroView(true, "暂无提货点，请添加几个吧");
+                            setErroView(true, "暂无收货地址，请添加几个吧");
                         }
                         ToastUtils.showShortToast(getActivity(), "删除成功！！！");
                     }
