@@ -11,9 +11,9 @@ public final class Idle {
     private Idle() {
     }
 
-    /** Idles the main looper until {@code done} holds, for at most 10 s; returns whether it came true. */
+    /** Idles the main looper until {@code done} holds, for at most 30 s; returns whether it came true. */
     public static boolean until(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

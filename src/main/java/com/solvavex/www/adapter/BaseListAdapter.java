@@ -19,15 +19,6 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         this.listData = listData == null ? new ArrayList<T>() : listData;
     }
 
-    public List<T> getListData() {
-        return listData;
-    }
-
-    public void setListData(List<T> listData) {
-        this.listData = listData == null ? new ArrayList<T>() : listData;
-        notifyDataSetChanged();
-    }
-
     @Override
     public int getCount() {
         return listData.size();

@@ -38,13 +38,13 @@ public class EstateActivityTest {
         a.findViewById(R.id.rbHome).performClick();
         assertEquals(0, pages.getCurrentItem());
 
-        // A swipe does not turn the page.
+        // A swipe over the grid (below the picture carousel) does not turn the page.
         long t = SystemClock.uptimeMillis();
-        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 380, 0));
         for (int x = 280; x >= 20; x -= 20) {
-            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, 200, 0));
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 300 - x, MotionEvent.ACTION_MOVE, x, 380, 0));
         }
-        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, 200, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 20, 380, 0));
         Idle.settle();
         assertEquals(0, pages.getCurrentItem());
 

@@ -98,7 +98,6 @@ public class PaymentOrderActivityTest {
         screen.findViewById(R.id.btnPay).performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        System.out.println("DBG token=" + ((android.view.WindowManager.LayoutParams) pop.getContentView().getRootView().getLayoutParams()).token + " activity=" + screen.getWindow().getDecorView().getWindowToken() + " attached=" + pop.getContentView().isAttachedToWindow() + " shown=" + pop.getContentView().isShown());
         return pop;
     }
 

@@ -60,27 +60,31 @@ public class PaymentRecordsActivityTest {
         String orderId = EstateCalls.call("onlinePay/savePropertyFee", ParamsFactory.savePropertyFee("{\"roomId\":\"" + owner.getRoomId()
                 + "\",\"ownerId\":\"" + owner.getOwnerId() + "\",\"payProject\":[{\"itemId\":\"f3\",\"amount\":\"10.00\"}]}"))
                 .getJSONObject("body").getString("orderId");
-        PaymentRecordsActivity screen = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
-        ListView list = (ListView) screen.findViewById(R.id.xlvPaymentRecords);
-        View row = row(list, orderId);
-        assertEquals("未缴费", text(row, R.id.tvStatus));
+        try {
+            PaymentRecordsActivity screen = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
+            ListView list = (ListView) screen.findViewById(R.id.xlvPaymentRecords);
+            View row = row(list, orderId);
+            assertEquals("未缴费", text(row, R.id.tvStatus));
 
-        swipeLeft((SwipeListLayout) row);
-        View delete = row.findViewById(R.id.tvDelete);
-        assertEquals(-delete.getWidth(), row.findViewById(R.id.rlItem).getLeft());
-        delete.performClick();
-        Dialog ask = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && d.isShowing()) {
-                ask = d;
+            swipeLeft((SwipeListLayout) row);
+            View delete = row.findViewById(R.id.tvDelete);
+            assertEquals(-delete.getWidth(), row.findViewById(R.id.rlItem).getLeft());
+            delete.performClick();
+            Dialog ask = null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof AlertDialog && d.isShowing()) {
+                    ask = d;
+                }
             }
-        }
-        assertEquals("是否删除订单", ((TextView) ask.findViewById(R.id.tvDialogMessage)).getText().toString());
-        ask.findViewById(R.id.btnDialogPositive).performClick();
-        assertTrue(Idle.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            assertTrue(!(item instanceof PaymentRecordsData) || !orderId.equals(((PaymentRecordsData) item).getOrderId()));
+            assertEquals("是否删除订单", ((TextView) ask.findViewById(R.id.tvDialogMessage)).getText().toString());
+            ask.findViewById(R.id.btnDialogPositive).performClick();
+            assertTrue(Idle.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                assertTrue(!(item instanceof PaymentRecordsData) || !orderId.equals(((PaymentRecordsData) item).getOrderId()));
+            }
+        } finally {
+            deleteUnfinishedOrder(owner.getRoomId());
         }
     }
 

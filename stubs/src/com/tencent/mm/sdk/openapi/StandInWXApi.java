@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -15,6 +18,8 @@ import com.tencent.mm.sdk.modelpay.PayResp;
  * Part of the old WeChat SDK stand-in (see WXAPIFactory): the IWXAPI without a WeChat app.
  */
 class StandInWXApi implements IWXAPI {
+
+    static final String TAG = "WXAPI";
 
     /**
      * WeChat's API level that can pay (WXPay checks for at least this).
@@ -76,7 +81,13 @@ class StandInWXApi implements IWXAPI {
             return true;
         }
         // Messages to share: there is no WeChat to take them; WeChat would not answer them
-        // through an entry activity this app has.
+        // through an entry activity this app has. What would have gone is logged.
+        if (req instanceof SendMessageToWX.Req) {
+            SendMessageToWX.Req send = (SendMessageToWX.Req) req;
+            Object media = send.message == null ? null : send.message.mediaObject;
+            Log.i(TAG, "share to scene " + send.scene + " (" + send.transaction + "): "
+                    + (media instanceof WXImageObject ? "image of " + ((WXImageObject) media).imageData.length + " bytes" : media));
+        }
         return true;
     }
 

@@ -7,7 +7,8 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 /**
  * Stand-in for the old WeChat SDK's com.tencent.mm.sdk.openapi.WXAPIFactory (the served WeChat
  * SDK has only com.tencent.mm.opensdk). There is no WeChat app here: the IWXAPI it makes says
- * WeChat is installed and can pay, sends nothing anywhere, and answers a payment as WeChat does,
+ * WeChat is installed and can pay, sends nothing anywhere (a shared message is only logged under
+ * the tag "WXAPI"), and answers a payment as WeChat does,
  * by starting the app's &lt;package&gt;.wxapi.WXPayEntryActivity with the result, which is
  * "the user cancelled" (errCode -2) unless a test has set payResultForTests.
  */

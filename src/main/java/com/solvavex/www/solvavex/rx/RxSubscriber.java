@@ -52,7 +52,7 @@ public class RxSubscriber<T> extends Subscriber<T> {
     /**
      * Wraps any throwable into an ApiException whose cause is the throwable.
      */
-    public static ApiException toApiException(Throwable e) {
+    private static ApiException toApiException(Throwable e) {
         if (e instanceof ApiException) {
             ApiException ex = (ApiException) e;
             if (ex.message == null) {

@@ -45,10 +45,6 @@ public class AdapterLinearLayout extends LinearLayout {
         fillViews();
     }
 
-    public BaseAdapter getAdapter() {
-        return adapter;
-    }
-
     private void fillViews() {
         removeAllViews();
         if (adapter == null) {

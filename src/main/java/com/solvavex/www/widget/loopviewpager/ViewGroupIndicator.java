@@ -45,12 +45,6 @@ public class ViewGroupIndicator extends LinearLayout implements IndicatorListene
         }
     }
 
-    public void stop() {
-        if (parent != null) {
-            parent.stopAutoScroll();
-        }
-    }
-
     @Override
     public void moving(int position, float positionOffset) {
         int count = getChildCount();

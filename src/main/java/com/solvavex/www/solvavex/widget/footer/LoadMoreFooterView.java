@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import com.solvavex.www.R;
 
 /**
- * Load-more footer of the lists: hidden (GONE), "加载中…" (LOADING), "加载失败，点击重试" (ERROR,
- * a tap calls the OnRetryListener) or "没有更多了" (THE_END). More may be loaded only while it is
- * GONE or ERROR.
+ * Load-more footer of the lists: hidden (GONE), "加载中…" (LOADING), "加载失败" (ERROR) or
+ * "没有更多了" (THE_END). More may be loaded only while it is GONE or ERROR (the next scroll to the
+ * end tries the page again).
  */
 public class LoadMoreFooterView extends FrameLayout {
 
@@ -19,15 +19,10 @@ public class LoadMoreFooterView extends FrameLayout {
         GONE, LOADING, ERROR, THE_END
     }
 
-    public interface OnRetryListener {
-        void onRetry(LoadMoreFooterView view);
-    }
-
     private Status mStatus;
     private View mLoadingView;
     private View mErrorView;
     private View mTheEndView;
-    private OnRetryListener mOnRetryListener;
 
     public LoadMoreFooterView(Context context) {
         this(context, null);
@@ -43,23 +38,7 @@ public class LoadMoreFooterView extends FrameLayout {
         mLoadingView = findViewById(R.id.loadingView);
         mErrorView = findViewById(R.id.errorLoadView);
         mTheEndView = findViewById(R.id.theEndView);
-        mErrorView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mOnRetryListener != null) {
-                    mOnRetryListener.onRetry(LoadMoreFooterView.this);
-                }
-            }
-        });
         setStatus(Status.GONE);
-    }
-
-    public void setOnRetryListener(OnRetryListener listener) {
-        this.mOnRetryListener = listener;
-    }
-
-    public Status getStatus() {
-        return mStatus;
     }
 
     public void setStatus(Status status) {

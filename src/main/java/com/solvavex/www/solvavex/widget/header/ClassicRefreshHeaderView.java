@@ -11,8 +11,6 @@ import android.widget.TextView;
  * BatVsSupperHeaderView).
  */
 public class ClassicRefreshHeaderView extends FrameLayout {
-    private TextView textView;
-
     public ClassicRefreshHeaderView(Context context) {
         this(context, null);
     }
@@ -23,12 +21,8 @@ public class ClassicRefreshHeaderView extends FrameLayout {
 
     public ClassicRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        textView = new TextView(context);
+        TextView textView = new TextView(context);
         textView.setText("下拉刷新");
         addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-    }
-
-    public void setText(CharSequence text) {
-        textView.setText(text);
     }
 }

@@ -1,0 +1,89 @@
+package com.solvavex.estate.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.solvavex.testing.HomeGrid;
+import com.solvavex.testing.Idle;
+import com.solvavex.testing.Sessions;
+import com.solvavex.www.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home cell 1 "在线报修": report a repair. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairOnlineActivityTest {
+
+    private RepairOnlineActivity form;
+
+    @Before
+    public void openForm() throws Exception {
+        Sessions.estateOwner(0);
+        Intent intent = HomeGrid.tap(1);
+        assertEquals(RepairOnlineActivity.class.getName(), intent.getComponent().getClassName());
+        form = Robolectric.buildActivity(RepairOnlineActivity.class, intent).setup().get();
+    }
+
+    private String text(int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reportARepair() {
+        assertEquals("张三", text(R.id.tvOwnerName));
+        form.findViewById(R.id.rbPublic).performClick();
+        ((EditText) form.findViewById(R.id.etArea)).setText("单元门");
+        ((EditText) form.findViewById(R.id.etProblemDes)).setText("门禁刷卡无反应");
+        form.findViewById(R.id.btnSubmit).performClick();
+
+        assertTrue(Idle.until(form::isFinishing));
+        assertEquals("报修成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(RepairRecordsActivity.class.getName(), next.getComponent().getClassName());
+        // the report is kept: it is listed under pending
+        RepairRecordsActivity records = Robolectric.buildActivity(RepairRecordsActivity.class, next).setup().get();
+        assertTrue(Idle.until(() -> RepairRecordsActivityTest.rowOf(records, 0, "门禁刷卡无反应") >= 0));
+    }
+
+    @Test
+    public void rulesTimeAndRecordsLink() {
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写报修区域", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.etArea)).setText("厨房");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("请填写问题描述", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        form.findViewById(R.id.tvAppointmentTime).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2031, 0, 9);
+        TimePicker time = dialog.findViewById(R.id.timePicker);
+        time.setHour(7);
+        time.setMinute(5);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals("2031-01-09 07:05", text(R.id.tvAppointmentTime));
+
+        form.findViewById(R.id.tvRight).performClick();
+        assertEquals(RepairRecordsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(form.isFinishing());
+    }
+}
