@@ -8,7 +8,12 @@ import com.solvavex.www.solvavex.api.RKService;
 import com.solvavex.www.solvavex.http.RKResponse;
 import com.solvavex.www.solvavex.http.RegisterData;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Shop sign-in for tests whose job starts behind it: the app's own calls (s/ownerLogin, s/login)
@@ -41,13 +46,37 @@ public final class ShopSession {
 
     /**
      * A new shop account of its own (the owner sign-in with a phone no account has yet: the server
-     * opens one with that name and id card), for tests that change an account: no pay password,
-     * no cards, push messages on.
+     * opens one with the name {@link #FRESH_NAME} and the id card {@link #idCard}), for tests that
+     * change an account: no pay password, no cards, no balance, push messages on.
      */
     public static RegisterData fresh() {
         String mobile = String.format("137%08d", RANDOM.nextInt(100000000));
-        String idCard = String.format("1101011990%07d", RANDOM.nextInt(10000000)) + "1";
-        return ownerLogin(mobile, idCard, "测试用户");
+        return ownerLogin(mobile, idCard(mobile), FRESH_NAME);
+    }
+
+    /** The real name of the accounts that {@link #fresh} opens. */
+    public static final String FRESH_NAME = "测试用户";
+
+    /** The id card of the account that {@link #fresh} opened for {@code mobile}. */
+    public static String idCard(String mobile) {
+        return "1101011990" + mobile.substring(3);
+    }
+
+    /**
+     * The latest SMS code the shop stand-in "sent" to {@code mobile} for {@code purpose} (its log
+     * line "SMS to <mobile>: code NNNNNN (shop <purpose>)"; purposes: pay, rui, register, ...).
+     */
+    public static String smsCode(String mobile, String purpose) throws Exception {
+        String log = new String(Files.readAllBytes(Paths.get("target/stub-server/server.log")), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("SMS to " + mobile + ": code (\\d{6}) \\(shop " + purpose + "\\)").matcher(log);
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        if (code == null) {
+            throw new AssertionError("no shop " + purpose + " SMS code for " + mobile + " in the server's log");
+        }
+        return code;
     }
 
     private static RegisterData ownerLogin(String mobile, String idCard, String name) {

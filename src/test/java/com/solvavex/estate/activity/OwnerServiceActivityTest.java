@@ -4,9 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.solvavex.estate.view.DropEditText;
@@ -27,7 +24,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
+import static com.solvavex.testing.EstateLists.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,34 +34,25 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OwnerServiceActivityTest {
 
-    @Before
-    public void signIn() throws Exception {
-        Sessions.estateOwner(0);
-    }
+    private OwnerServiceActivity form;
+    private DropEditText title;
 
-    private OwnerServiceActivity openForm() {
+    @Before
+    public void openForm() throws Exception {
+        Sessions.estateOwner(0);
         Intent intent = HomeGrid.tap(5);
         assertEquals(OwnerServiceActivity.class.getName(), intent.getComponent().getClassName());
-        final OwnerServiceActivity form = Robolectric.buildActivity(OwnerServiceActivity.class, intent).setup().get();
-        final DropEditText title = form.findViewById(R.id.detServeTitle);
+        form = Robolectric.buildActivity(OwnerServiceActivity.class, intent).setup().get();
+        title = form.findViewById(R.id.detServeTitle);
         assertTrue("dictionary", Idle.until(() -> title.getAdapter() != null));
-        return form;
-    }
-
-    private static String text(OwnerServiceActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
     public void askForAService() {
-        OwnerServiceActivity form = openForm();
         assertEquals("张三", text(form, R.id.tvOwnerName));
         assertEquals("13800000000", text(form, R.id.tvOwnerPhone));
-        ListAdapter items = ((DropEditText) form.findViewById(R.id.detServeTitle)).getAdapter();
-        assertEquals("家政保洁", items.getItem(0));
-
-        ((DropEditText) form.findViewById(R.id.detServeTitle)).setText("管道疏通");
-        ((EditText) form.findViewById(R.id.etServeDetail)).setText("卫生间下水慢");
+        assertEquals("家政保洁", title.getAdapter().getItem(0));
+        title.setText("管道疏通");
         form.findViewById(R.id.btnSubmit).performClick();
 
         assertTrue(Idle.until(() -> "提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
@@ -73,18 +63,16 @@ public class OwnerServiceActivityTest {
 
     @Test
     public void timesAndRules() {
-        OwnerServiceActivity form = openForm();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         long now = System.currentTimeMillis();
         assertTrue(text(form, R.id.tvStartTime).compareTo(df.format(new Date(now + 29 * 60000))) >= 0);
         assertTrue(text(form, R.id.tvStopTime).compareTo(df.format(new Date(now + 59 * 60000))) >= 0);
 
-        // an empty (blank) title
-        ((DropEditText) form.findViewById(R.id.detServeTitle)).setText("  ");
+        title.setText("  ");
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("请填写服务项目", ShadowToast.getTextOfLatestToast());
 
-        // the picker: date and 24 h time, month shown 1-based
+        // the picker: date and 24 h time, the month shown 1-based
         form.findViewById(R.id.tvStartTime).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((DatePicker) dialog.findViewById(R.id.datePicker)).updateDate(2031, 2, 5);
@@ -96,10 +84,9 @@ public class OwnerServiceActivityTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("2031-03-05 20:07", text(form, R.id.tvStartTime));
 
-        // a start after the end
-        ((DropEditText) form.findViewById(R.id.detServeTitle)).setText("家电维修");
+        title.setText("家电维修");
         form.findViewById(R.id.btnSubmit).performClick();
         assertEquals("开始时间不能大于结束时间，请重新选择时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

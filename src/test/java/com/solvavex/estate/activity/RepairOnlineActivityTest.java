@@ -5,13 +5,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.solvavex.estate.view.xlistview.XListView;
+import com.solvavex.testing.EstateLists;
 import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
+import com.solvavex.www.app.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
+import static com.solvavex.testing.EstateLists.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,13 +45,9 @@ public class RepairOnlineActivityTest {
         form = Robolectric.buildActivity(RepairOnlineActivity.class, intent).setup().get();
     }
 
-    private String text(int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void reportARepair() {
-        assertEquals("张三", text(R.id.tvOwnerName));
+        assertEquals("张三", text(form, R.id.tvOwnerName));
         form.findViewById(R.id.rbPublic).performClick();
         ((EditText) form.findViewById(R.id.etArea)).setText("单元门");
         ((EditText) form.findViewById(R.id.etProblemDes)).setText("门禁刷卡无反应");
@@ -60,7 +59,19 @@ public class RepairOnlineActivityTest {
         assertEquals(RepairRecordsActivity.class.getName(), next.getComponent().getClassName());
         // the report is kept: it is listed under pending
         RepairRecordsActivity records = Robolectric.buildActivity(RepairRecordsActivity.class, next).setup().get();
-        assertTrue(Idle.until(() -> RepairRecordsActivityTest.rowOf(records, 0, "门禁刷卡无反应") >= 0));
+        XListView pending = RepairRecordsActivityTest.list(records, 0);
+        assertTrue(Idle.until(() -> EstateLists.rowOf(pending, "门禁刷卡无反应") >= 0));
+    }
+
+    @Test
+    public void expiredSessionSignsInAgain() {
+        MyApplication.mCache.put("token", "expired");
+        ((EditText) form.findViewById(R.id.etArea)).setText("厨房");
+        ((EditText) form.findViewById(R.id.etProblemDes)).setText("水槽漏水");
+        form.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(Idle.until(() -> "登录已失效，请重新登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(EstateLoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", MyApplication.mCache.getAsString("token"));
     }
 
     @Test
@@ -80,7 +91,7 @@ public class RepairOnlineActivityTest {
         time.setMinute(5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertEquals("2031-01-09 07:05", text(R.id.tvAppointmentTime));
+        assertEquals("2031-01-09 07:05", text(form, R.id.tvAppointmentTime));
 
         form.findViewById(R.id.tvRight).performClick();
         assertEquals(RepairRecordsActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,7 +68,7 @@ public class MineFragmentTest {
         assertEquals("r2", MyApplication.getInstance().getUser_2().getRoomId());
         assertEquals("翠湖苑", text(a, R.id.tvVillage));
         assertEquals("翠湖苑3栋1单元1202", text(a, R.id.tvRoom));
-        assertTrue(!dialog[0].isShowing());
+        assertFalse(dialog[0].isShowing());
     }
 
     @Test

@@ -1,13 +1,13 @@
 package com.solvavex.www.solvavex.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
 import com.solvavex.www.activity.MainActivity;
@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +26,8 @@ import java.util.ArrayList;
 
 import io.realm.Realm;
 
+import static com.solvavex.testing.ShopScreens.row;
+import static com.solvavex.testing.ShopScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,12 @@ public class CarGoodsFragmentNewTest {
     }
 
     @After
-    public void emptyCart() {
+    public void close() {
+        ShopScreens.closeAll();
+        emptyCart();
+    }
+
+    private static void emptyCart() {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
@@ -78,16 +84,10 @@ public class CarGoodsFragmentNewTest {
     }
 
     private RecyclerView openCart() {
-        shell = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) shell.findViewById(R.id.gouwuche)).performClick();
+        shell = ShopScreens.start(MainActivity.class, null);
+        tap(shell.findViewById(R.id.gouwuche));
         Idle.settle();
         return (RecyclerView) shell.findViewById(R.id.recycler_view);
-    }
-
-    /** A click, then the main looper runs (ButterKnife's debounce is re-armed by a posted task). */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String total() {
@@ -96,13 +96,6 @@ public class CarGoodsFragmentNewTest {
 
     private boolean totalIs(final String text) {
         return Idle.until(() -> text.equals(total()));
-    }
-
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.findViewHolderForAdapterPosition(i).itemView;
     }
 
     @Test
@@ -120,7 +113,7 @@ public class CarGoodsFragmentNewTest {
         assertTrue(totalIs("¥11.80"));
 
         tap(shell.findViewById(R.id.goBuy));
-        Intent billing = shadowOf(shell).getNextStartedActivity();
+        Intent billing = ShopScreens.next(shell);
         assertEquals(BillingActivity.class.getName(), billing.getComponent().getClassName());
         ArrayList<Goods> billed = billing.getParcelableArrayListExtra(BillingActivity.BILL_LIST);
         assertEquals(1, billed.size());
@@ -141,7 +134,7 @@ public class CarGoodsFragmentNewTest {
         assertTrue(totalIs("¥0.00"));
         tap(shell.findViewById(R.id.goBuy));
         assertEquals("请选择需要购买的商品。", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(shell).getNextStartedActivity());
+        assertEquals(null, ShopScreens.next(shell));
 
         tap(shell.findViewById(R.id.cb_allin));
         assertTrue(totalIs("¥5.90"));
@@ -156,7 +149,7 @@ public class CarGoodsFragmentNewTest {
         addToCart("g1009", "本地小油菜 500g", 590, 1);
         openCart();
         tap(shell.findViewById(R.id.continueBuy));
-        Intent next = shadowOf(shell).getNextStartedActivity();
+        Intent next = ShopScreens.next(shell);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((RadioButton) shell.findViewById(R.id.chaozhi)).isChecked());
     }
