@@ -4,10 +4,15 @@ import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.solvavex.api.ParamsFactory;
 import com.solvavex.www.solvavex.api.RKAPi;
 import com.solvavex.www.solvavex.api.RKService;
+import com.solvavex.www.solvavex.bean.MyAddress;
+import com.solvavex.www.solvavex.http.AddressData;
 import com.solvavex.www.solvavex.http.CreateBillData;
 import com.solvavex.www.solvavex.http.CreateOrderData;
+import com.solvavex.www.solvavex.http.MyAddressData;
 import com.solvavex.www.solvavex.http.RegisterData;
 import com.solvavex.www.solvavex.rx.Transformer;
+
+import org.json.JSONObject;
 
 /**
  * Orders of the signed-in shop user made at once through the app's own calls (as BillingActivity
@@ -40,5 +45,40 @@ public final class ShopOrders {
                 .compose(Transformer.<CreateBillData>serverTransformer()).toBlocking().single();
         api().notifyUrlAcc(ParamsFactory.getNotifyUrlAccParams(u.getToken(), u.getUid(), now(), bill.getBill_id(), payPassword))
                 .compose(Transformer.<CreateBillData>serverTransformer()).toBlocking().single();
+    }
+
+    /**
+     * A new shipping address of the signed-in user (ts/saveaddress, as MyAddressAddActivity saves
+     * it), for a fresh account's orders; answers its id.
+     */
+    public static String newAddress(String name, String phone, String detailAddress) {
+        RegisterData u = MyApplication.getInstance().getUserData();
+        api().saveAddress(ParamsFactory.saveAddressParams(u.getToken(), now(), u.getUid(), "", name, phone, detailAddress))
+                .compose(Transformer.<AddressData>serverTransformer()).toBlocking().single();
+        for (MyAddress a : api().myaddressNew(ParamsFactory.getMyAddressParams(u.getToken(), u.getUid(), now(), 1, 48))
+                .compose(Transformer.<MyAddressData>serverTransformer()).toBlocking().single().getList()) {
+            if (detailAddress.equals(a.getDetailAddress())) {
+                return a.getId();
+            }
+        }
+        throw new AssertionError("address not saved: " + detailAddress);
+    }
+
+    /**
+     * Pays an unpaid order of {@code price} through Alipay, the provider's notice (notify/pay)
+     * confirming it: for accounts without balance or pay password (ShopSession.fresh).
+     */
+    public static void paidByAlipay(String orderId, int price) {
+        RegisterData u = MyApplication.getInstance().getUserData();
+        CreateBillData bill = api().createbill(ParamsFactory.getCreatebillParams(u.getToken(), u.getUid(), now(), orderId, 1, price))
+                .compose(Transformer.<CreateBillData>serverTransformer()).toBlocking().single();
+        try {
+            String answer = Sessions.post("http://shop.example/shopapp/a/api/app/notify/pay?ref=" + bill.getBill_id());
+            if (new JSONObject(answer).getInt("code") != 0) {
+                throw new AssertionError("provider notice refused: " + answer);
+            }
+        } catch (Exception e) {
+            throw new AssertionError("provider notice failed", e);
+        }
     }
 }

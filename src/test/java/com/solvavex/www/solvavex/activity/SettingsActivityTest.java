@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
@@ -158,8 +159,9 @@ public class SettingsActivityTest {
     @Test
     public void cleanCacheEmptiesTheImageCacheAndShowsItsSize() throws Exception {
         ShopSession.owner();
-        // Glide is one per JVM and keeps the cache folder of the first test's application.
+        // Glide and its disk cache are one per JVM and keep the folder of the first test's application.
         ReflectionHelpers.setStaticField(Glide.class, "glide", null);
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         File cache = ImageLoader.getCacheDir(RuntimeEnvironment.getApplication());
         cache.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(cache, "stale-image.0"))) {
