@@ -4,7 +4,6 @@ package com.aspsine.irecyclerview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -265,7 +264,7 @@ public class IRecyclerView extends RecyclerView {
                 int dy = (int) (y - lastTouchY);
                 lastTouchY = y;
                 boolean canPull = refreshEnabled && refreshHeaderView != null && status != STATUS_REFRESHING
-                        && !canScrollVertically(-1);
+                        && atTop();
                 if (canPull && (status == STATUS_PULLING || dy > 0)) {
                     int height = Math.max(0, Math.min(refreshHeaderHeight() + dy / 2, fullRefreshHeaderHeight() * 2));
                     setRefreshHeaderHeight(height);
@@ -299,6 +298,15 @@ public class IRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /**
+     * Whether the first row (the refresh header's) is laid out at the top. canScrollVertically(-1)
+     * can't tell: that row has no height, so the list counts it as scrolled past.
+     */
+    private boolean atTop() {
+        View first = getChildAt(0);
+        return first == null || (getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop());
+    }
+
     // ---- loading more ----
 
     private void checkLoadMore() {
@@ -310,12 +318,9 @@ public class IRecyclerView extends RecyclerView {
             return;
         }
         int total = layoutManager.getItemCount();
-        int lastVisible;
-        if (layoutManager instanceof LinearLayoutManager) {
-            lastVisible = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-        } else {
-            lastVisible = layoutManager.getPosition(layoutManager.getChildAt(layoutManager.getChildCount() - 1));
-        }
+        // The last laid-out row: the footer row has no height while its footer shows nothing, so
+        // it is laid out at the end but never counts as visible.
+        int lastVisible = layoutManager.getPosition(layoutManager.getChildAt(layoutManager.getChildCount() - 1));
         if (lastVisible >= total - 1 && total > layoutManager.getChildCount()) {
             onLoadMoreListener.onLoadMore(loadMoreFooterView != null ? loadMoreFooterView : loadMoreFooterContainer);
         }

@@ -29,6 +29,12 @@ public final class ShopScreens {
     private ShopScreens() {
     }
 
+    /** Grants the permissions the shell (MainActivity) asks for at its start, so it asks for none. */
+    public static void grantShellPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
+    }
+
     /**
      * A click, then the main looper runs: ButterKnife's click debounce is re-armed by a posted
      * task, which a test that stops right after the click would leave unrun for the next test.

@@ -72,8 +72,8 @@ public class AddressManagerActivityTest {
 
     private void addAndReturn(String point) {
         AddressAddActivity add = add(point);
-        assertTrue(Idle.until(() -> "添加地址成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(add.isFinishing());
+        assertTrue(Idle.until(add::isFinishing));
+        assertEquals("添加地址成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Idle.until(() -> ShopLists.shows(list, point)));
     }
 

@@ -46,8 +46,7 @@ public class ChoosePayActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
+        ShopScreens.grantShellPermissions();
     }
 
     @After

@@ -7,10 +7,12 @@ import android.widget.EditText;
 import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
+import com.solvavex.testing.ShopScreens;
 import com.solvavex.www.R;
 import com.solvavex.www.activity.MainActivity;
 import com.solvavex.www.app.MyApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5 jobs 1 and 2: the shop's sign-in, automatic as the estate owner or by phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    @After
+    public void close() {
+        ShopScreens.closeAll();
+    }
 
     @Test
     public void estateOwnerIsSignedInAndTheShellOpens() throws Exception {
@@ -88,7 +95,7 @@ public class LoginActivityTest {
      */
     static LoginActivity loginScreenOfARefusedOwner() throws Exception {
         Sessions.estateOwner(0).setIdCard("110101199001019999");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        LoginActivity login = ShopScreens.start(LoginActivity.class, null);
         assertTrue(Idle.until(() -> "业主身份信息与购物账号不符".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
         return login;

@@ -82,8 +82,8 @@ public class MyAddressManagerActivityTest {
     }
 
     private void saved(MyAddressAddActivity form, String detail) {
-        assertTrue(Idle.until(() -> "保存地址成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(form.isFinishing());
+        assertTrue(Idle.until(form::isFinishing));
+        assertEquals("保存地址成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Idle.until(() -> ShopLists.shows(list, detail)));
     }
 

@@ -41,8 +41,7 @@ public class CarGoodsFragmentNewTest {
     public void signIn() {
         ShopSession.owner();
         emptyCart();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.READ_PHONE_STATE");
+        ShopScreens.grantShellPermissions();
     }
 
     @After
@@ -51,14 +50,10 @@ public class CarGoodsFragmentNewTest {
         emptyCart();
     }
 
-    private static void emptyCart() {
+    /** Empties the cart kept in the Realm stand-in. */
+    public static void emptyCart() {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(new Realm.Transaction() {
-            @Override
-            public void execute(Realm realm) {
-                realm.where(Goods.class).findAll().deleteAllFromRealm();
-            }
-        });
+        realm.executeTransaction(r -> r.where(Goods.class).findAll().deleteAllFromRealm());
         realm.close();
     }
 
