@@ -11,20 +11,17 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubserver.StubServer.gson;
+import static stubserver.StubServer.read;
 
 public class DouTuApi {
 
@@ -34,12 +31,9 @@ public class DouTuApi {
     static class Material { String id, name; }
 
     private static List<Material> materials = new ArrayList<>();
-    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     static synchronized void load(File dir) throws IOException {
-        try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, "shop_doutu.json")), StandardCharsets.UTF_8)) {
-            materials = gson.fromJson(in, new TypeToken<List<Material>>() {}.getType());
-        }
+        materials = read(dir, "shop_doutu.json", new TypeToken<List<Material>>() {}.getType());
         StubServer.log("doutu seed loaded from " + dir + ": " + materials.size() + " materials");
     }
 

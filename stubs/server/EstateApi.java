@@ -20,8 +20,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -33,19 +31,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.io.UnsupportedEncodingException;
-import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -59,6 +52,16 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
+
+import static stubserver.StubServer.esc;
+import static stubserver.StubServer.gson;
+import static stubserver.StubServer.hex;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.md5;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.number;
+import static stubserver.StubServer.random;
+import static stubserver.StubServer.read;
 
 public class EstateApi {
 
@@ -139,9 +142,6 @@ public class EstateApi {
     private static final List<Map<String, String>> surveyAnswers = new ArrayList<>();
     private static int seq;
 
-    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private static final SecureRandom random = new SecureRandom();
-
     /** Loads (or reloads) every seed file; sessions and codes are dropped. */
     static synchronized void load(File dir) throws IOException {
         villages = read(dir, "villages.json", new TypeToken<List<Village>>() {}.getType());
@@ -179,12 +179,6 @@ public class EstateApi {
         }
         StubServer.log("estate seed loaded from " + dir + ": " + owners.size() + " owners, " + rooms.size() + " rooms, "
                 + notices.size() + " notices, " + repairs.size() + " repairs, " + feeOrders.size() + " fee orders");
-    }
-
-    private static <T> T read(File dir, String name, Type type) throws IOException {
-        try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, name)), StandardCharsets.UTF_8)) {
-            return gson.fromJson(in, type);
-        }
     }
 
     // ---------------------------------------------------------------- routing
@@ -1119,28 +1113,6 @@ public class EstateApi {
         return body;
     }
 
-    private static int number(String text, int dflt) {
-        try {
-            int n = Integer.parseInt(text);
-            return n < 1 ? dflt : n;
-        } catch (RuntimeException e) {
-            return dflt;
-        }
-    }
-
-    /** Key/value pairs to a map; null values become "" so that every field the app reads is there. */
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** A time as the app writes it: yyyy-MM-dd HH:mm[:ss] or yyyy-MM-dd. */
     private static long time(String text) {
         for (String pattern : new String[] {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
@@ -1159,39 +1131,12 @@ public class EstateApi {
         throw new Refusal("-1", "时间格式不正确：" + text);
     }
 
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02x", x));
-        }
-        return s.toString();
-    }
-
-    static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder s = new StringBuilder();
-            for (byte x : d) {
-                s.append(String.format("%02x", x));
-            }
-            return s.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static String urlEncode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ---------------------------------------------------------------- pictures

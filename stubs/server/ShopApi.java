@@ -30,8 +30,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,16 +41,10 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,6 +62,16 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+
+import static stubserver.StubServer.esc;
+import static stubserver.StubServer.gson;
+import static stubserver.StubServer.hex;
+import static stubserver.StubServer.map;
+import static stubserver.StubServer.md5;
+import static stubserver.StubServer.now;
+import static stubserver.StubServer.number;
+import static stubserver.StubServer.random;
+import static stubserver.StubServer.read;
 
 public class ShopApi {
 
@@ -187,9 +189,6 @@ public class ShopApi {
     private static int seq;
     private static int nextUid;
 
-    private static final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private static final SecureRandom random = new SecureRandom();
-
     /** Loads (or reloads) every shop seed file; sessions, codes, bills and recharges are dropped. */
     static synchronized void load(File dir) throws IOException {
         accounts = read(dir, "shop_accounts.json", new TypeToken<List<Account>>() {}.getType());
@@ -286,12 +285,6 @@ public class ShopApi {
         }
         StubServer.log("shop seed loaded from " + dir + ": " + accounts.size() + " accounts, " + goods.size() + " goods, "
                 + orders.size() + " orders, " + cards.size() + " cards");
-    }
-
-    private static <T> T read(File dir, String name, Type type) throws IOException {
-        try (Reader in = new InputStreamReader(new FileInputStream(new File(dir, name)), StandardCharsets.UTF_8)) {
-            return gson.fromJson(in, type);
-        }
     }
 
     // ---------------------------------------------------------------- routing
@@ -1782,15 +1775,6 @@ public class ShopApi {
         return new ArrayList<>(rows.subList(from, to));
     }
 
-    private static int number(String text, int dflt) {
-        try {
-            int n = Integer.parseInt(text);
-            return n < 1 ? dflt : n;
-        } catch (RuntimeException e) {
-            return dflt;
-        }
-    }
-
     /** Newest first; rows of the same time keep their order (the caller puts the later ones first). */
     @SuppressWarnings("unchecked")
     private static void sortByDateDesc(List<Object> rows) {
@@ -1798,21 +1782,8 @@ public class ShopApi {
                 .compareTo(String.valueOf(((Map<String, Object>) x).get("date"))));
     }
 
-    /** Key/value pairs to a map; null values become "" so that every field the app reads is there. */
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
-        }
-        return m;
-    }
-
     private static boolean empty(String s) {
         return s == null || s.isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String daysAgo(int days) {
@@ -1842,16 +1813,6 @@ public class ShopApi {
         return String.format(Locale.ROOT, "%d.%02d", cents / 100, Math.abs(cents % 100));
     }
 
-    private static String hex(int bytes) {
-        byte[] b = new byte[bytes];
-        random.nextBytes(b);
-        StringBuilder s = new StringBuilder();
-        for (byte x : b) {
-            s.append(String.format("%02x", x));
-        }
-        return s.toString();
-    }
-
     private static String digits(int n) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < n; i++) {
@@ -1875,29 +1836,12 @@ public class ShopApi {
         return md5(password + SECRET_KEY);
     }
 
-    static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder s = new StringBuilder();
-            for (byte x : d) {
-                s.append(String.format("%02x", x));
-            }
-            return s.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The reverse of the app's AESCrypt.encrypt: Base64, then AES/CBC/PKCS5Padding, key SHA-256(key), zero IV. */
     static String aesDecrypt(String key, String base64) throws GeneralSecurityException {
         byte[] k = MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k, "AES"), new IvParameterSpec(new byte[16]));
         return new String(cipher.doFinal(Base64.getDecoder().decode(base64.trim())), StandardCharsets.UTF_8);
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static String page(String title, String html) {
