@@ -15,27 +15,31 @@ import com.solvavex.www.solvavex.utils.OrderOperateListener;
 
 /**
  * Centred confirmation dialog for cancelling (deleting) an unpaid order; yes hands the order to
- * the listener's onOrderDelete.
+ * the listener's onOrderDelete. ReturnGoodsDialog is the same dialog with its own text and answer.
  */
 public class DeleteOrderDialog implements View.OnClickListener {
 
     private Activity mcontext;
     private Dialog dialog;
-    private OrderOperateListener listener;
-    private int position;
-    private Order order;
+    protected final OrderOperateListener listener;
+    protected final int position;
+    protected final Order order;
 
     public DeleteOrderDialog(Activity mcontext, OrderOperateListener listener, int position, Order order) {
+        this(mcontext, listener, position, order, R.layout.dialog_delete_order);
+    }
+
+    protected DeleteOrderDialog(Activity mcontext, OrderOperateListener listener, int position, Order order, int layout) {
         this.mcontext = mcontext;
         this.listener = listener;
         this.position = position;
         this.order = order;
         dialog = new Dialog(mcontext, R.style.MyDialogStyle);
-        init();
+        init(layout);
     }
 
-    private void init() {
-        View v = LayoutInflater.from(mcontext).inflate(R.layout.dialog_delete_order, null);
+    private void init(int layout) {
+        View v = LayoutInflater.from(mcontext).inflate(layout, null);
         v.findViewById(R.id.cancelDelete).setOnClickListener(this);
         v.findViewById(R.id.sureDelete).setOnClickListener(this);
         dialog.setContentView(v);
@@ -67,8 +71,13 @@ public class DeleteOrderDialog implements View.OnClickListener {
         dismiss();
         if (v.getId() == R.id.sureDelete) {
             if (listener != null) {
-                listener.onOrderDelete(position, order);
+                onSure();
             }
         }
+    }
+
+    /** What yes does: the order goes to the listener's onOrderDelete. */
+    protected void onSure() {
+        listener.onOrderDelete(position, order);
     }
 }
