@@ -1,8 +1,7 @@
 package com.solvavex.www.api;
 
-import java.util.concurrent.TimeUnit;
+import com.solvavex.www.solvavex.api.RKAPi;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -16,12 +15,10 @@ public class DouTuAPi {
      */
     public static final String BASE_URL = "http://doutu.example/";
 
-    private static final int TIMEOUT = 15; //秒
-
     private static Retrofit retrofit;
 
     /**
-     * One Retrofit for the DouTu server; each call builds the service proxy.
+     * One Retrofit for the DouTu server, on the app's OkHttp client; each call builds the service proxy.
      */
     public static <T> T getService(Class<T> service) {
         return getRetrofit().create(service);
@@ -29,14 +26,9 @@ public class DouTuAPi {
 
     private static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
-                    .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
-                    .readTimeout(TIMEOUT, TimeUnit.SECONDS)
-                    .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
-                    .build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .client(client)
+                    .client(RKAPi.client())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .build();

@@ -2,12 +2,11 @@ package com.solvavex.estate.view.gridview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * 全部展开的GridView，可放在ScrollView中
+ * 全部展开的GridView，可放在ScrollView中（the shop's MyGridView under the estate's name）
  */
-public class MyGridView extends GridView {
+public class MyGridView extends com.solvavex.www.widget.MyGridView {
 
     public MyGridView(Context context) {
         super(context);
@@ -19,11 +18,5 @@ public class MyGridView extends GridView {
 
     public MyGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -28,26 +28,34 @@ public class RKAPi {
     private static final int TIMEOUT = 15; //秒
 
     private static Retrofit retrofit;
+    private static OkHttpClient client;
 
     /**
-     * One Retrofit (and one OkHttp client) for the whole app; each call builds the service proxy.
+     * One Retrofit for the shop server, on the app's one OkHttp client; each call builds the service proxy.
      */
     public static <T> T getService(Class<T> clazz) {
         return getRetrofit().create(clazz);
     }
 
-    private static synchronized Retrofit getRetrofit() {
-        if (retrofit == null) {
-            OkHttpClient client = new OkHttpClient.Builder()
+    /** The app's one OkHttp client (DouTuAPi uses it too). */
+    public static synchronized OkHttpClient client() {
+        if (client == null) {
+            client = new OkHttpClient.Builder()
                     .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .writeTimeout(TIMEOUT, TimeUnit.SECONDS)
                     .build();
+        }
+        return client;
+    }
+
+    private static synchronized Retrofit getRetrofit() {
+        if (retrofit == null) {
             Gson gson = createGson();
             // Scalars first: it only takes String and primitive types, everything else goes to Gson.
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
-                    .client(client)
+                    .client(client())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
