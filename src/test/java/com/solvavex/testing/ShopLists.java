@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvavex.www.R;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +48,25 @@ public final class ShopLists {
     /** Whether some row on screen shows {@code text}. */
     public static boolean shows(RecyclerView list, String text) {
         return row(list, text) != null;
+    }
+
+    /** The empty or error text that a list screen shows under {@code root}, or null while it shows rows. */
+    public static String emptyText(View root) {
+        View error = root.findViewById(R.id.errorView);
+        return error.getVisibility() == View.VISIBLE ? ((TextView) root.findViewById(R.id.errorText)).getText().toString() : null;
+    }
+
+    /** Whether the row showing {@code text} is marked "默认" (and offers no "设为默认"). */
+    public static boolean isDefault(RecyclerView list, String text) {
+        View row = row(list, text);
+        return ShopScreens.withText(row, "默认") != null && ShopScreens.withText(row, "设为默认") == null;
+    }
+
+    /** Opens the swipe menu of the row showing {@code text} and taps its "移除". */
+    public static void swipeRemove(RecyclerView list, String text) {
+        SwipeMenuLayout row = (SwipeMenuLayout) row(list, text);
+        row.smoothOpenRightMenu();
+        ShopScreens.tap(ShopScreens.withText(row, "移除"));
     }
 
     private static void collect(View view, StringBuilder texts) {

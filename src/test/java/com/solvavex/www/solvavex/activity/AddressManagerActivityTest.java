@@ -2,16 +2,13 @@ package com.solvavex.www.solvavex.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.ShopLists;
 import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import static com.solvavex.testing.ShopScreens.next;
 import static com.solvavex.testing.ShopScreens.open;
 import static com.solvavex.testing.ShopScreens.start;
 import static com.solvavex.testing.ShopScreens.tap;
-import static com.solvavex.testing.ShopScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,8 +52,7 @@ public class AddressManagerActivityTest {
     }
 
     private String errorText() {
-        View error = manager.findViewById(R.id.errorView);
-        return error.getVisibility() == View.VISIBLE ? ((TextView) manager.findViewById(R.id.errorText)).getText().toString() : null;
+        return ShopLists.emptyText(manager.getWindow().getDecorView());
     }
 
     /** "添加" in the title bar, then "添加" on the row of {@code point} in the list of all points. */
@@ -77,33 +72,21 @@ public class AddressManagerActivityTest {
         assertTrue(Idle.until(() -> ShopLists.shows(list, point)));
     }
 
-    private boolean isDefault(String point) {
-        View row = ShopLists.row(list, point);
-        return withText(row, "默认") != null && withText(row, "设为默认") == null;
-    }
-
-    /** The row's swipe menu opened and its "移除" tapped. */
-    private void remove(String point) {
-        SwipeMenuLayout row = (SwipeMenuLayout) ShopLists.row(list, point);
-        row.smoothOpenRightMenu();
-        tap(withText(row, "移除"));
-    }
-
     @Test
     public void addSetDefaultAndRemovePickupPoints() {
         openManager();
         addAndReturn("阳光花园南门便利店");
-        assertTrue(isDefault("阳光花园南门便利店"));                  // the first point becomes the default
+        assertTrue(ShopLists.isDefault(list, "阳光花园南门便利店"));                  // the first point becomes the default
         addAndReturn("翠湖苑北门自提柜");
-        assertFalse(isDefault("翠湖苑北门自提柜"));
+        assertFalse(ShopLists.isDefault(list, "翠湖苑北门自提柜"));
 
         tap(ShopLists.row(list, "翠湖苑北门自提柜").findViewById(R.id.setDefault));
         assertTrue(Idle.until(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Idle.until(() -> isDefault("翠湖苑北门自提柜") && !isDefault("阳光花园南门便利店")));
+        assertTrue(Idle.until(() -> ShopLists.isDefault(list, "翠湖苑北门自提柜") && !ShopLists.isDefault(list, "阳光花园南门便利店")));
 
-        remove("阳光花园南门便利店");
+        ShopLists.swipeRemove(list, "阳光花园南门便利店");
         assertTrue(Idle.until(() -> !ShopLists.shows(list, "阳光花园南门便利店")));
-        remove("翠湖苑北门自提柜");
+        ShopLists.swipeRemove(list, "翠湖苑北门自提柜");
         assertTrue(Idle.until(() -> "暂无提货点，请添加几个吧".equals(errorText())));
         assertEquals(0, list.getAdapter().getItemCount());
         ShopScreens.close(manager);

@@ -2,7 +2,6 @@ package com.solvavex.www.solvavex.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.solvavex.testing.ShopLists;
 import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +23,6 @@ import static com.solvavex.testing.ShopScreens.next;
 import static com.solvavex.testing.ShopScreens.open;
 import static com.solvavex.testing.ShopScreens.start;
 import static com.solvavex.testing.ShopScreens.tap;
-import static com.solvavex.testing.ShopScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +55,7 @@ public class MyAddressManagerActivityTest {
     }
 
     private String errorText() {
-        View error = manager.findViewById(R.id.errorView);
-        return error.getVisibility() == View.VISIBLE ? ((TextView) manager.findViewById(R.id.errorText)).getText().toString() : null;
+        return ShopLists.emptyText(manager.getWindow().getDecorView());
     }
 
     private static String text(MyAddressAddActivity form, int id) {
@@ -87,37 +83,26 @@ public class MyAddressManagerActivityTest {
         assertTrue(Idle.until(() -> ShopLists.shows(list, detail)));
     }
 
-    private boolean isDefault(String detail) {
-        View row = ShopLists.row(list, detail);
-        return withText(row, "默认") != null && withText(row, "设为默认") == null;
-    }
-
-    private void remove(String detail) {
-        SwipeMenuLayout row = (SwipeMenuLayout) ShopLists.row(list, detail);
-        row.smoothOpenRightMenu();
-        tap(withText(row, "移除"));
-    }
-
     @Test
     public void addSetDefaultAndDeleteAddresses() {
         openManager();
         MyAddressAddActivity form = addForm();
         fill(form, "李四", "13912345678", "幸福里2号楼101");
         saved(form, "幸福里2号楼101");
-        assertTrue(isDefault("幸福里2号楼101"));                        // the first address becomes the default
+        assertTrue(ShopLists.isDefault(list, "幸福里2号楼101"));                        // the first address becomes the default
         form = addForm();
         fill(form, "王五", "13987654321", "幸福里5号楼502");
         saved(form, "幸福里5号楼502");
-        assertFalse(isDefault("幸福里5号楼502"));
+        assertFalse(ShopLists.isDefault(list, "幸福里5号楼502"));
 
         tap(ShopLists.row(list, "幸福里5号楼502").findViewById(R.id.setDefault));
         assertTrue(Idle.until(() -> "设置默认地址成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(Idle.until(() -> isDefault("幸福里5号楼502") && !isDefault("幸福里2号楼101")));
+        assertTrue(Idle.until(() -> ShopLists.isDefault(list, "幸福里5号楼502") && !ShopLists.isDefault(list, "幸福里2号楼101")));
 
-        remove("幸福里2号楼101");
+        ShopLists.swipeRemove(list, "幸福里2号楼101");
         assertTrue(Idle.until(() -> !ShopLists.shows(list, "幸福里2号楼101")));
         assertEquals("删除成功！！！", ShadowToast.getTextOfLatestToast());
-        remove("幸福里5号楼502");
+        ShopLists.swipeRemove(list, "幸福里5号楼502");
         assertTrue(Idle.until(() -> EMPTY.equals(errorText())));
         assertEquals(0, list.getAdapter().getItemCount());
         ShopScreens.close(manager);
@@ -140,7 +125,7 @@ public class MyAddressManagerActivityTest {
         fill(form, "李四", "13912345678", "幸福里2号楼102");
         saved(form, "幸福里2号楼102");
         assertEquals(1, ShopLists.rows(list).size());                    // the same address, changed
-        assertTrue(isDefault("幸福里2号楼102"));
+        assertTrue(ShopLists.isDefault(list, "幸福里2号楼102"));
     }
 
     @Test

@@ -79,7 +79,7 @@ public class MyOrderActivityTest {
     private String emptyText(int tab) {
         ViewPager pager = orders.findViewById(R.id.viewpager);
         View page = ((OrderFragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-        return page.findViewById(R.id.errorView).getVisibility() == View.VISIBLE ? text(page, R.id.errorText) : null;
+        return ShopLists.emptyText(page);
     }
 
     private static boolean toast(String text) {
