@@ -65,6 +65,8 @@ public class HeaderViewPager extends LinearLayout {
         // The content gets the whole height; the header sits above it and scrolls out of sight.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                 MeasureSpec.getSize(heightMeasureSpec) + maxY, MeasureSpec.EXACTLY));
+        // The pager itself keeps the height it was given, so what follows it stays in place.
+        setMeasuredDimension(getMeasuredWidth(), MeasureSpec.getSize(heightMeasureSpec));
     }
 
     @Override

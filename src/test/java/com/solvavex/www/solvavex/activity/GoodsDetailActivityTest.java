@@ -2,6 +2,7 @@ package com.solvavex.www.solvavex.activity;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -116,13 +118,19 @@ public class GoodsDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
     public void addToCartUpsertsTheGoodsAndTheBadgesFollow() {
         GoodsDetailActivity detail = openFromGroupList(0, "红富士苹果 5斤装");
         View screen = detail.getWindow().getDecorView();
         assertTrue(loaded(detail, "红富士苹果 5斤装"));
         assertEquals("0", digit(detail.imageView));
 
-        tap(screen.findViewById(R.id.addToCar));
+        View button = screen.findViewById(R.id.addToCar);
+        Rect shown = new Rect();                                // the whole button inside the window
+        assertTrue(button.getGlobalVisibleRect(shown));
+        assertEquals(shown.toShortString(), button.getHeight(), shown.height());
+        assertTrue(shown.toShortString(), button.getHeight() > 0 && shown.bottom <= screen.getHeight());
+        tap(button);
         assertTrue(Idle.until(() -> "已成功加入购物车".equals(ShadowToast.getTextOfLatestToast())));
         List<Goods> cart = cart();
         assertEquals(1, cart.size());
