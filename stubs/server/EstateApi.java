@@ -8,6 +8,9 @@
  * services, visitor passes (with their QR pictures), repairs (with their pictures), property fee
  * items per room and fee orders.
  *
+ * Also stands in for the outside picture hosts of the Home carousel: its five pictures, at their
+ * paths, are plain banners drawn here.
+ *
  * Answers: {"errorCode": "0" | "-1".."-5", "success": "true" | "false", "msg": ..., "body": {...}}.
  * errorCode -1 bad or missing parameter, -2 wrong sign, -3 token unknown, replaced by a later login
  * or expired (the app signs in again), -4 no such record or not the caller's, -5 not allowed now.
@@ -176,6 +179,9 @@ public class EstateApi {
             for (int i = 1; i <= r.pictures; i++) {
                 StubServer.putFile(repairPicturePath(r, i), repairPicture(r, i), "image/png");
             }
+        }
+        for (int i = 0; i < CAROUSEL.length; i++) {
+            StubServer.putFile(CAROUSEL[i], carouselPicture(i), "image/jpeg");
         }
         StubServer.log("estate seed loaded from " + dir + ": " + owners.size() + " owners, " + rooms.size() + " rooms, "
                 + notices.size() + " notices, " + repairs.size() + " repairs, " + feeOrders.size() + " fee orders");
@@ -1187,6 +1193,26 @@ public class EstateApi {
         return path;
     }
 
+    /**
+     * The paths of the Home carousel's five pictures on the outside picture hosts that HomeFragment
+     * names (stubs/hosts points those hosts here too).
+     */
+    private static final String[] CAROUSEL = {"v55183/infoimg/2013-07/130720115322ky.jpg",
+            "20130626/8174275_085522448172_2.jpg", "20111215/577405_080531548148_2.jpg",
+            "20110722/2912365_092519919000_2.jpg", "58pic/12/64/27/55U58PICrdX.jpg"};
+
+    /** A plain banner for the carousel: one solid colour of its own for each of the five. */
+    private static byte[] carouselPicture(int i) {
+        Color[] colors = {new Color(0xe5, 0x39, 0x35), new Color(0x1e, 0x88, 0xe5), new Color(0x43, 0xa0, 0x47),
+                new Color(0xfb, 0x8c, 0x00), new Color(0x8e, 0x24, 0xaa)};
+        BufferedImage img = new BufferedImage(720, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(colors[i]);
+        g.fillRect(0, 0, 720, 300);
+        g.dispose();
+        return encode(img, "jpg");
+    }
+
     /** A plain picture for a repair: a colour per status, a stripe per picture number. */
     private static byte[] repairPicture(Repair r, int i) {
         Color[] colors = {new Color(0x42, 0x85, 0xf4), new Color(0xfb, 0xbc, 0x05), new Color(0xff, 0x98, 0x00),
@@ -1205,9 +1231,13 @@ public class EstateApi {
     }
 
     private static byte[] png(BufferedImage img) {
+        return encode(img, "png");
+    }
+
+    private static byte[] encode(BufferedImage img, String format) {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

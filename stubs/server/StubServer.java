@@ -255,7 +255,7 @@ public class StubServer {
         OUT.println(new SimpleDateFormat("HH:mm:ss.SSS").format(new Date()) + " " + line.replace('\n', ' ').replace('\r', ' '));
     }
 
-    /** Keeps a file to be served at FILE_HOST + path (path starts with FILE_PREFIX). */
+    /** Keeps a file to be served at path on every host here (the servers' own: FILE_HOST + FILE_PREFIX...). */
     public static void putFile(String path, byte[] data, String contentType) {
         FILES.put(path, data);
         FILE_TYPES.put(path, contentType);

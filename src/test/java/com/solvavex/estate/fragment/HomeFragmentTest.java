@@ -1,10 +1,13 @@
 package com.solvavex.estate.fragment;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvavex.estate.activity.ContactActivity;
@@ -27,12 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +70,25 @@ public class HomeFragmentTest {
         assertEquals("NoticeActivity", next.getStringExtra("tag"));
     }
 
+    /** The centre colour of the loaded picture on the carousel's current page. */
+    private static int shownColour(ViewPager pictures) {
+        assertTrue(Idle.until(() -> {
+            for (int i = 0; i < pictures.getChildCount(); i++) {
+                View page = pictures.getChildAt(i);
+                if (page.getLeft() == pictures.getCurrentItem() * pictures.getWidth()
+                        && ((ImageView) page).getDrawable() instanceof BitmapDrawable) {
+                    pictures.setTag(((BitmapDrawable) ((ImageView) page).getDrawable()).getBitmap());
+                    return true;
+                }
+            }
+            return false;
+        }));
+        Bitmap shown = (Bitmap) pictures.getTag();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void carouselCyclesAndGridCellsOpenTheirScreens() throws Exception {
         Sessions.estateOwner(0);
         EstateActivity a = Robolectric.buildActivity(EstateActivity.class, new Intent()).setup().get();
@@ -73,8 +96,10 @@ public class HomeFragmentTest {
         ViewPager pictures = (ViewPager) ((ImageCycleView) a.findViewById(R.id.ad_view)).getChildAt(0);
         assertEquals(5, pictures.getAdapter().getCount());
         int first = pictures.getCurrentItem();
+        int firstColour = shownColour(pictures);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(first + 1, pictures.getCurrentItem());
+        assertNotEquals(firstColour, shownColour(pictures));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(first + 2, pictures.getCurrentItem());
 
