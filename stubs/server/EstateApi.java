@@ -32,7 +32,6 @@ import com.google.gson.reflect.TypeToken;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -54,8 +53,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.encode;
 import static stubserver.StubServer.esc;
 import static stubserver.StubServer.gson;
 import static stubserver.StubServer.hex;
@@ -1189,7 +1188,7 @@ public class EstateApi {
         }
         g.dispose();
         String path = StubServer.FILE_PREFIX + "qrcode/" + id + ".png";
-        StubServer.putFile(path, png(img), "image/png");
+        StubServer.putFile(path, encode(img, "png"), "image/png");
         return path;
     }
 
@@ -1227,20 +1226,6 @@ public class EstateApi {
             g.fillRect(12 + k * 20, 12, 12, 96);
         }
         g.dispose();
-        return png(img);
-    }
-
-    private static byte[] png(BufferedImage img) {
         return encode(img, "png");
-    }
-
-    private static byte[] encode(BufferedImage img, String format) {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, format, out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -61,8 +60,8 @@ import java.util.TreeMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
-import javax.imageio.ImageIO;
 
+import static stubserver.StubServer.encode;
 import static stubserver.StubServer.esc;
 import static stubserver.StubServer.gson;
 import static stubserver.StubServer.hex;
@@ -1904,12 +1903,6 @@ public class ShopApi {
             g.fillRect(10 + k * 18, h - 30, 10, 20);
         }
         g.dispose();
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return encode(img, "png");
     }
 }
