@@ -148,7 +148,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Item
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -160,6 +160,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Item
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
+                        dismissLoadingDialog();
                     } else {
                         try {
                             Log.e("===", "return:" + response.body());

@@ -10,6 +10,7 @@ import com.solvavex.estate.activity.EstateLoginActivity;
 import com.solvavex.estate.view.ItemDialog;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
+import com.solvavex.testing.ShopScreens;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
 
@@ -19,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +75,12 @@ public class MineFragmentTest {
         assertEquals("翠湖苑", text(a, R.id.tvVillage));
         assertEquals("翠湖苑3栋1单元1202", text(a, R.id.tvRoom));
         assertFalse(dialog[0].isShowing());
+        assertTrue(new String(Files.readAllBytes(Paths.get("target/stub-server/server.log")), StandardCharsets.UTF_8)
+                .contains("POST https://property.example/property-web/a/api/login/refreshloginRooms"));
+
+        a.findViewById(R.id.llRoom).performClick(); // the loading dialog shows again on a second request
+        assertNotNull(ShopScreens.dialogWith(R.id.av));
+        assertTrue(Idle.until(() -> ShopScreens.dialogWith(R.id.av) == null));
     }
 
     @Test
