@@ -145,8 +145,7 @@ public class HomeFragment extends Fragment {
 //      注册广播通知紧急公告
         IntentFilter filter = new IntentFilter();
         filter.addAction("notice"); //只有持有相同的action的接受者才能接收此广播
-        // Registered on the host activity, so it keeps receiving until onDestroyView unregisters
-        // it.
+        // Registered on the host activity, so it keeps receiving until onDestroy unregisters it.
         getActivity().registerReceiver(appReceiver, filter);
 
 
@@ -335,6 +334,7 @@ public class HomeFragment extends Fragment {
                             // Any other code shows msg. A missing key throws JSONException, which
                             // is caught below.
                             if (json.getString("errorCode").equals("0")) {
+                                listNotice.clear();  // 每次取第1页，替换上次的公告
                                 String jsonArray;
                                 for (int i=0 ; i<json.getJSONObject("body").getJSONArray("data").length(); i++){
                                     // Each array element is turned back into text, then parsed by
@@ -429,8 +429,8 @@ public class HomeFragment extends Fragment {
 
 //  销毁组件
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
 //      取消注册接受公告广播
         getActivity().unregisterReceiver(appReceiver);
     }

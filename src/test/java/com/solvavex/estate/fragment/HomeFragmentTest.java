@@ -3,6 +3,8 @@ package com.solvavex.estate.fragment;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.solvavex.estate.view.MarqueeViewLibrary.MarqueeView;
 import com.solvavex.estate.view.imagecycleview.ImageCycleView;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
+import com.solvavex.testing.ShopScreens;
 import com.solvavex.www.R;
 import com.solvavex.www.solvavex.activity.LoginActivity;
 
@@ -68,6 +71,32 @@ public class HomeFragmentTest {
         assertEquals(NoticeDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n10", next.getStringExtra("id"));
         assertEquals("NoticeActivity", next.getStringExtra("tag"));
+    }
+
+    /** Sends the "notice" broadcast and idles until the marquee's fetch has been answered. */
+    private static void noticeBroadcast(EstateActivity a) {
+        a.sendBroadcast(new Intent("notice"));
+        shadowOf(getMainLooper()).idle();
+        assertTrue(Idle.until(() -> ShopScreens.dialogWith(R.id.av) == null));
+    }
+
+    @Test
+    public void noticeBroadcastsRefreshTheMarqueeAlsoAfterItsViewIsRecreated() throws Exception {
+        Sessions.estateOwner(0);
+        EstateActivity a = Robolectric.buildActivity(EstateActivity.class, new Intent()).setup().get();
+        MarqueeView<?, ?> marquee = (MarqueeView<?, ?>) a.findViewById(R.id.marqueeView1);
+        Idle.until(() -> marquee.getChildCount() > 0);
+        noticeBroadcast(a);
+        assertEquals(5, marquee.getChildCount());
+
+        FragmentManager fragments = a.getSupportFragmentManager();
+        Fragment home = fragments.getFragments().get(0);
+        assertTrue(home instanceof HomeFragment);
+        fragments.beginTransaction().detach(home).commitNow();
+        fragments.beginTransaction().attach(home).commitNow();
+        noticeBroadcast(a);
+        assertEquals(5, ((MarqueeView<?, ?>) home.getView().findViewById(R.id.marqueeView1)).getChildCount());
+        fragments.beginTransaction().detach(home).commitNow();
     }
 
     /** The centre colour of the loaded picture on the carousel's current page. */
