@@ -20,6 +20,7 @@ import com.prinetix.lib.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solvavex.estate.activity.ContactActivity;
+import com.solvavex.estate.activity.EstateLoginActivity;
 import com.solvavex.estate.activity.NoticeActivity;
 import com.solvavex.estate.activity.NoticeDetailsActivity;
 import com.solvavex.estate.activity.OwnerServiceActivity;
@@ -380,9 +381,9 @@ public class HomeFragment extends Fragment {
                             } else if (json.getString("errorCode").equals("-3")) {
                                 //重新登录
                                 MyApplication.mCache.put("token", "");
-                                startActivity(new Intent(context, LoginActivity.class));
-                                // Leaves LoginActivity as the only activity kept open.
-                                AppManager.getInstance().finishOthersActivity(LoginActivity.class);
+                                startActivity(new Intent(context, EstateLoginActivity.class));
+                                // Leaves EstateLoginActivity as the only activity kept open.
+                                AppManager.getInstance().finishOthersActivity(EstateLoginActivity.class);
                             } else {
                                 //否则弹出错误
                                 ToastUtils.showShortToast(context, json.getString("msg"));
