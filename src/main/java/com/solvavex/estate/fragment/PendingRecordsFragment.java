@@ -124,6 +124,13 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
     private void getRepairRecordsByStatus(final Context context, String type,String ownerId,String status,int page,int pageSize,String timestamp,String token, String key,String sign,final boolean isInit,final boolean isRefresh,final boolean isLoad){
         if (!NetWorkUtils.isConnected(getContext())) {
             ToastUtils.showLongToast(getContext(), "当前网络不可用");
+            if (isRefresh){
+                lvPendingRecords.stopRefresh();
+            }
+            if (isLoad){
+                lvPendingRecords.stopLoadMore();
+                this.page = page - 1;//没有取到这一页，页码退回
+            }
         } else {
             if (isInit){
                 showLoadingDialog();
@@ -133,7 +140,7 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                     .build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(httpClient)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -145,7 +152,16 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                 public void onResponse(Call<String> call, Response<String> response) {
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
+                        dismissLoadingDialog();
+                        if (isRefresh){
+                            lvPendingRecords.stopRefresh();
+                        }
+                        if (isLoad){
+                            lvPendingRecords.stopLoadMore();
+                            PendingRecordsFragment.this.page = page - 1;//没有取到这一页，页码退回
+                        }
                     } else {
+                        boolean loaded = false;
                         try {
                             Log.e("===", "return:" + response.body());
                             JSONObject json = new JSONObject(response.body());
@@ -160,6 +176,7 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                                         list.add(repairRecordsData);
                                     }
                                     adapter.notifyDataSetChanged();
+                                    loaded = true;
                                     break;
                                 case "-1":
                                     ToastUtils.showShortToast(context,json.getString("msg"));
@@ -185,8 +202,11 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        //设置 没有数据
-                        if (list.size()<9){
+                        if (isLoad && !loaded){
+                            PendingRecordsFragment.this.page = page - 1;//没有取到这一页，页码退回
+                        }
+                        //设置 没有数据；已取的页没有取满时没有更多，去掉加载更多
+                        if (list.size() < PendingRecordsFragment.this.page * pageSize){
                             llNoData.setVisibility(View.GONE);
                             lvPendingRecords.removeFooterView(lvPendingRecords.mFooterView);
                             if (list.size()==0){
@@ -219,6 +239,7 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                     }
                     if (isLoad){
                         lvPendingRecords.stopLoadMore();
+                        PendingRecordsFragment.this.page = page - 1;//没有取到这一页，页码退回
                     }
                     dismissLoadingDialog();
                     ToastUtils.showLongToast(context, "网络异常");

@@ -203,7 +203,8 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 	/**
 	 * Fetches one page and merges it into list. Callers set exactly one of isInit, isRefresh and
 	 * isLoad. That flag decides whether the list is cleared and which loading indicator is
-	 * stopped. With no network only a toast is shown and no request is made.
+	 * stopped. With no network a toast is shown, the indicator stopped and no request is made. A
+	 * load-more that brings no page (offline, failure, empty body or error code) gives its page back.
 	 */
 	private void getRepairRecordsByStatus(final Context context, String type, String ownerId,
 			String status, int page, int pageSize, String timestamp, String token, String key,
@@ -211,6 +212,13 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 		
 		if (!NetWorkUtils.isConnected(getContext())) {
 			ToastUtils.showLongToast(getContext(), "当前网络不可用");
+			if (isRefresh) {
+				lvProcessedRecords.stopRefresh();
+			}
+			if (isLoad) {
+				lvProcessedRecords.stopLoadMore();
+				this.page = page - 1;	//没有取到这一页，页码退回
+			}
 		} else {
 			
 			if (isInit) {
@@ -239,6 +247,13 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 					
 					Log.e("===", "失败 + " + t.getMessage());
 					dismissLoadingDialog();
+					if (isRefresh) {
+						lvProcessedRecords.stopRefresh();
+					}
+					if (isLoad) {
+						lvProcessedRecords.stopLoadMore();
+						ProcessedRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+					}
 					ToastUtils.showLongToast(context, t.getMessage());
 					
 				}
@@ -248,7 +263,16 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 					
 					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
+						dismissLoadingDialog();
+						if (isRefresh) {
+							lvProcessedRecords.stopRefresh();
+						}
+						if (isLoad) {
+							lvProcessedRecords.stopLoadMore();
+							ProcessedRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+						}
 					} else {
+						boolean loaded = false;
 						try {
 							
 							Log.e("===", "return:" + response.body());
@@ -273,7 +297,7 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 									list.add(repairRecordsData);
 								}
 								adapter.notifyDataSetChanged();
-								
+								loaded = true;
 								break;
 							case "-1":
 								ToastUtils.showShortToast(context, json.getString("msg"));
@@ -308,10 +332,14 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 							e.printStackTrace();
 						}
 						
-						// With pageSize 10, the footer is added only once the list holds 9 or more
-						// rows, for example 10 after a full first page. Below that the load-more
-						// footer is removed, and the empty view shows only at 0 rows.
-						if (list.size() < 9) {
+						if (isLoad && !loaded) {
+							ProcessedRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+						}
+						
+						// The footer stays only while every page fetched so far came full (page
+						// times pageSize rows); a short or empty last page removes the load-more
+						// footer, and the empty view shows only at 0 rows.
+						if (list.size() < ProcessedRecordsFragment.this.page * pageSize) {
 							llNoData.setVisibility(View.GONE);
 							lvProcessedRecords.removeFooterView(lvProcessedRecords.mFooterView);
 							if (list.size() == 0) {

@@ -205,8 +205,9 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 	
 	/**
 	 * Requests one page and adds it to listProcessing. Each caller sets exactly one of isInit,
-	 * isRefresh or isLoad, which controls clearing and which indicator is stopped afterwards. When
-	 * offline, a toast is the only effect.
+	 * isRefresh or isLoad, which controls clearing and which indicator is stopped afterwards, however
+	 * the request ends. When offline, a toast is shown and nothing is requested. A load-more that
+	 * does not bring its page sets the page number back.
 	 */
 	private void getRepairRecordsByStatus(final Context context, String type, String ownerId,
 			String status, int page, int pageSize, String timestamp, String token, String key,
@@ -214,6 +215,13 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 		
 		if (!NetWorkUtils.isConnected(getContext())) {
 			ToastUtils.showLongToast(getContext(), "当前网络不可用");
+			if (isRefresh) {
+				lvProcessingRecords.stopRefresh();
+			}
+			if (isLoad) {
+				lvProcessingRecords.stopLoadMore();
+				this.page = page - 1;	//没有取到这一页，页码退回
+			}
 		} else {
 			
 			if (isInit) {
@@ -241,6 +249,13 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 					
 					Log.e("===", "失败 + " + t.getMessage());
 					dismissLoadingDialog();
+					if (isRefresh) {
+						lvProcessingRecords.stopRefresh();
+					}
+					if (isLoad) {
+						lvProcessingRecords.stopLoadMore();
+						ProcessingRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+					}
 					ToastUtils.showLongToast(context, t.getMessage());
 					
 				}
@@ -250,7 +265,16 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 					
 					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
+						dismissLoadingDialog();
+						if (isRefresh) {
+							lvProcessingRecords.stopRefresh();
+						}
+						if (isLoad) {
+							lvProcessingRecords.stopLoadMore();
+							ProcessingRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+						}
 					} else {
+						boolean loaded = false;
 						try {
 							
 							Log.e("===", "return:" + response.body());
@@ -275,7 +299,7 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 									listProcessing.add(repairRecordsData);
 								}
 								adapterProcessing.notifyDataSetChanged();
-								
+								loaded = true;
 								break;
 							case "-1":
 								ToastUtils.showShortToast(context, json.getString("msg"));
@@ -310,11 +334,14 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 							e.printStackTrace();
 						}
 						
-						// The threshold is 9 against a pageSize of 10. The footer is added only
-						// when 9 or more rows are held, for example 10 after one full page.
-						// Otherwise the footer is removed, and the empty view is shown only when
-						// no rows remain.
-						if (listProcessing.size() < 9) {
+						if (isLoad && !loaded) {
+							ProcessingRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
+						}
+						
+						// The footer is kept only while each page fetched so far came full, that is
+						// page times pageSize rows are held. A short or empty last page removes it,
+						// and the empty view is shown only when no rows remain.
+						if (listProcessing.size() < ProcessingRecordsFragment.this.page * pageSize) {
 							llNoData.setVisibility(View.GONE);
 							lvProcessingRecords.removeFooterView(lvProcessingRecords.mFooterView);
 							if (listProcessing.size() == 0) {

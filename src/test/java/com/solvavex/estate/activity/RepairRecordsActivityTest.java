@@ -1,11 +1,16 @@
 package com.solvavex.estate.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solvavex.estate.api.ParamsFactory;
 import com.solvavex.estate.bean.RecordDetailsImageData;
@@ -23,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static com.solvavex.testing.EstateLists.rowOf;
@@ -56,6 +64,18 @@ public class RepairRecordsActivityTest {
     /** The list of tab 0 (pending), 1 (processing) or 2 (processed). */
     static XListView list(RepairRecordsActivity records, int tab) {
         return tab(records, tab).findViewById(tab == 1 ? R.id.lvProcessingRecords : R.id.lvPendingRecords);
+    }
+
+    /** A pull at the top of {@code l}, far enough to refresh it. */
+    private static void pull(XListView l) {
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
+        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
+    }
+
+    /** The hint of the list's header (its pull) or footer (its load-more): view {@code id} under {@code part}. */
+    private static String hint(View part, int id) {
+        return ((TextView) part.findViewById(id)).getText().toString();
     }
 
     private static RepairDetailsActivity details(String id) {
@@ -144,9 +164,26 @@ public class RepairRecordsActivityTest {
         assertEquals(0, list(records, 2).getFooterViewsCount());
         assertEquals(View.GONE, tab(records, 0).findViewById(R.id.llNoData).getVisibility());
 
+        // Offline, each tab's pull and the load-more stop at once, and the load-more keeps its page.
+        ConnectivityManager network = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (int i = 0; i < TABS.length; i++) {
+            pull(list(records, i));
+            assertEquals("tab " + i, "下拉刷新", hint(list(records, i).getAdapter().getView(0, null, list(records, i)),
+                    R.id.xlistview_header_hint_textview));
+        }
+        pending.mFooterView.performClick();
+        assertEquals("查看更多", hint(pending.mFooterView, R.id.xlistview_footer_hint_textview));
+        shadowOf(network).setActiveNetworkInfo(online);
+
         pending.mFooterView.performClick();
         assertTrue("page 2", Idle.until(() -> rowOf(pending, "WX2025060008") == 10));
+        assertEquals("the short page 2 is the last", 0, pending.getFooterViewsCount());
         ((PendingRecordsFragment) page(records, 0)).onRefresh(); // what a pull at the top calls
         assertTrue("refreshed", Idle.until(() -> rows(pending).getCount() == 10));
+        assertEquals(1, pending.getFooterViewsCount());
+        assertTrue(new String(Files.readAllBytes(Paths.get("target/stub-server/server.log")), StandardCharsets.UTF_8)
+                .contains("POST https://property.example/property-web/a/api/onlineRepair/getRepairRecordsByStatus"));
     }
 }
