@@ -21,8 +21,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
@@ -71,6 +69,8 @@ public class StubServer {
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static final Map<String, String> FILE_TYPES = new ConcurrentHashMap<>();
     private static File seedDir;
+    /** The internal server behind port 443: what it serves came over https. */
+    private static HttpServer httpsBack;
 
     public static void main(String[] args) throws Exception {
         if (args.length < 3) {
@@ -83,7 +83,7 @@ public class StubServer {
         DouTuApi.load(seedDir);
 
         HttpHandler handler = StubServer::serve;
-        // on an internal port: port 80 is taken by front() below
+        // on internal ports: ports 80 and 443 are taken by front() below
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
         http.createContext("/", handler);
         http.setExecutor(Executors.newFixedThreadPool(8));
@@ -97,14 +97,14 @@ public class StubServer {
         kmf.init(keyStore, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        https.createContext("/", handler);
-        https.setExecutor(Executors.newFixedThreadPool(8));
+        httpsBack = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
+        httpsBack.createContext("/", handler);
+        httpsBack.setExecutor(Executors.newFixedThreadPool(8));
 
         http.start();
-        https.start();
+        httpsBack.start();
         front(new ServerSocket(80, 50, InetAddress.getByName("127.0.0.1")), http.getAddress().getPort());
+        front(ssl.getServerSocketFactory().createServerSocket(443, 50, InetAddress.getByName("127.0.0.1")), httpsBack.getAddress().getPort());
         log("listening on http://127.0.0.1:80 and https://127.0.0.1:443");
         if (args.length > 3) {
             long parent = Long.parseLong(args[3]);
@@ -119,9 +119,10 @@ public class StubServer {
     /**
      * OkHttp 3.3 sends the characters {, }, [, ], | etc. of a query unencoded (e.g. the JSON payInfo
      * of savePropertyFee), as servers of its time took them; the JDK's HttpServer answers such a
-     * request line with 400, since java.net.URI refuses them. So port 80 is taken here: of each
-     * connection, the request line gets those characters percent-encoded and goes on, with the rest
-     * of the stream, to the HttpServer on its internal port, as one request ("Connection: close").
+     * request line with 400, since java.net.URI refuses them. So ports 80 and 443 (the latter with
+     * TLS) are taken here: of each connection, the request line gets those characters percent-encoded
+     * and goes on, with the rest of the stream, to an HttpServer on its internal port, as one request
+     * ("Connection: close").
      */
     private static void front(ServerSocket listen, int backPort) {
         Thread accept = new Thread(() -> {
@@ -130,7 +131,7 @@ public class StubServer {
                     Socket client = listen.accept();
                     new Thread(() -> relay(client, backPort)).start();
                 } catch (IOException e) {
-                    log("port 80: " + e);
+                    log("port " + listen.getLocalPort() + ": " + e);
                     return;
                 }
             }
@@ -168,7 +169,7 @@ public class StubServer {
                 fromBack.transferTo(c.getOutputStream());
             }
         } catch (IOException e) {
-            log("port 80: " + e);
+            log("port " + client.getLocalPort() + ": " + e);
         }
     }
 
@@ -284,7 +285,7 @@ public class StubServer {
         if (body.length > 0 && contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
         }
-        String scheme = ex.getHttpContext().getServer() instanceof HttpsServer ? "https" : "http";
+        String scheme = ex.getHttpContext().getServer() == httpsBack ? "https" : "http";
         String host = ex.getRequestHeaders().getFirst("Host");
         String request = ex.getRequestMethod() + " " + scheme + "://" + host + path + " " + params;
 
