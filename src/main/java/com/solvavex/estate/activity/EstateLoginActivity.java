@@ -54,6 +54,7 @@ public class EstateLoginActivity extends EstateBaseActivity implements View.OnCl
     private TextView tvVersionNumber;
     private String[] arrayRoom = new String[]{};
     private String residenceInfo2str;
+    private String token2str;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -236,7 +237,7 @@ public class EstateLoginActivity extends EstateBaseActivity implements View.OnCl
          */
         Retrofit retrofit = new Retrofit.Builder().
                 client(client).
-                baseUrl("http://property.example/").
+                baseUrl("https://property.example/").
                 addConverterFactory(ScalarsConverterFactory.create()).
                 addConverterFactory(GsonConverterFactory.create()).
                 addCallAdapterFactory(RxJavaCallAdapterFactory.create()).
@@ -268,7 +269,7 @@ public class EstateLoginActivity extends EstateBaseActivity implements View.OnCl
                             //登陆信息存入缓存
                             residenceInfo2str = String.valueOf(json.getJSONObject("body").getJSONArray("residenceInfo"));
                             MyApplication.mCache.put("residenceInfo", json.getJSONObject("body").getJSONArray("residenceInfo"));
-                            MyApplication.mCache.put("token", json.getJSONObject("body").getString("token"));
+                            token2str = json.getJSONObject("body").getString("token");//token在选定小区房号后才存入缓存
                             MyApplication.mCache.put("key", json.getJSONObject("body").getString("key"));
                             if (json.getJSONObject("body").getJSONArray("residenceInfo").length() == 1) {
                                 //该用户只有一个小区房号,则进入主页面
@@ -276,6 +277,7 @@ public class EstateLoginActivity extends EstateBaseActivity implements View.OnCl
                                 usersInfo.setIsLogin("1");
                                 //缓存用户的信息到application
                                 MyApplication.getInstance().setUser(usersInfo);
+                                MyApplication.mCache.put("token", token2str);
                                 //初始化极光推送
                                 JPushInterface.setDebugMode(true);//开启debug模式
                                 JPushInterface.init(MyApplication.getInstance());
@@ -335,6 +337,7 @@ public class EstateLoginActivity extends EstateBaseActivity implements View.OnCl
                     usersInfo.setIsLogin("1");
                     //缓存用户的信息到application
                     MyApplication.getInstance().setUser(usersInfo);
+                    MyApplication.mCache.put("token", token2str);
                     //初始化极光推送
                     JPushInterface.setDebugMode(true);//开启debug模式
                     JPushInterface.init(MyApplication.getInstance());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.solvavex.estate.view.ItemDialog;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
@@ -65,7 +66,7 @@ public class EstateLoginActivityTest {
     }
 
     @Test
-    public void passwordSignInWithOneResidenceOpensEstate() {
+    public void passwordSignInWithOneResidenceOpensEstate() throws Exception {
         EstateLoginActivity a = start();
         type(a, R.id.etLoginName, "13900000000");
         type(a, R.id.etLoginPwd, "654321");
@@ -79,6 +80,7 @@ public class EstateLoginActivityTest {
         assertFalse(MyApplication.mCache.getAsString("token").isEmpty());
         assertEquals(1, MyApplication.mCache.getAsJSONArray("residenceInfo").length());
         assertEquals("13900000000", JPushInterface.aliasForTests(MyApplication.getInstance()));
+        assertTrue(RequestLog.https("login/loginByMsg"));
     }
 
     @Test
@@ -95,6 +97,7 @@ public class EstateLoginActivityTest {
         type(a, R.id.etLoginName, "13700000000");
         type(a, R.id.etLoginPwd, "111111");
         assertEquals("该用户没有住房信息", toastAfter(login::performClick));
+        assertNull("the next start asks to sign in", shadowOf(start()).getNextStartedActivity());
         ((CheckBox) a.findViewById(R.id.cbSwift)).performClick();
         assertEquals("请输入验证码", toastAfter(login::performClick));
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -115,10 +118,12 @@ public class EstateLoginActivityTest {
         assertEquals("阳光花园1栋2单元301", rooms.getItemAtPosition(0));
         assertEquals("翠湖苑3栋1单元1202", rooms.getItemAtPosition(1));
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull("the next start asks to sign in", shadowOf(start()).getNextStartedActivity());
 
         shadowOf(rooms).performItemClick(1);
         assertEquals(EstateActivity.class.getName(), waitForStart(a).getComponent().getClassName());
         assertEquals("r2", MyApplication.getInstance().getUser_2().getRoomId());
+        assertFalse(MyApplication.mCache.getAsString("token").isEmpty());
         assertEquals("张三", MyApplication.getInstance().getUser_2().getOwnerName());
         assertEquals(Sessions.OWNER_PHONE, JPushInterface.aliasForTests(MyApplication.getInstance()));
     }
