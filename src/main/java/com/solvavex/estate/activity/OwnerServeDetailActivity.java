@@ -99,7 +99,7 @@ public class OwnerServeDetailActivity extends EstateBaseActivity implements View
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -291,7 +291,7 @@ public class OwnerServiceActivity extends EstateBaseActivity implements View.OnC
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://estate-api.example/")
+                .baseUrl("https://estate-api.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

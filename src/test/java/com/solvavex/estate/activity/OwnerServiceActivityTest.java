@@ -9,6 +9,7 @@ import android.widget.TimePicker;
 import com.solvavex.estate.view.DropEditText;
 import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 
@@ -48,7 +49,7 @@ public class OwnerServiceActivityTest {
     }
 
     @Test
-    public void askForAService() {
+    public void askForAService() throws Exception {
         assertEquals("张三", text(form, R.id.tvOwnerName));
         assertEquals("13800000000", text(form, R.id.tvOwnerPhone));
         assertEquals("家政保洁", title.getAdapter().getItem(0));
@@ -59,6 +60,12 @@ public class OwnerServiceActivityTest {
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(OwnerServeRecordsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(form.isFinishing());
+        assertTrue(RequestLog.https("ownerService/insertOwnerServiceInfo"));
+        // a request's details come over https too
+        OwnerServeDetailActivity detail = Robolectric.buildActivity(OwnerServeDetailActivity.class,
+                new Intent().putExtra("id", "os1")).setup().get();
+        assertTrue(Idle.until(() -> text(detail, R.id.tvServeTitle).equals("家政保洁")));
+        assertTrue(RequestLog.https("ownerService/getOwnerServiceDetail"));
     }
 
     @Test
