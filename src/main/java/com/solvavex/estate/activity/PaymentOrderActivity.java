@@ -328,8 +328,8 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                 }
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("payType", "1");
-                    json.put("amount", tvSumAmount.getText().toString().trim());
+                    json.put("payType", "3");//支付方式（3：银联）
+                    json.put("sumAmount", tvSumAmount.getText().toString().trim());
                     json.put("status", "1");//订单状态 0：未支付；1：已支付；
                     json.put("roomId", MyApplication.getInstance().getUser_2().getRoomId());
                     json.put("ownerId", MyApplication.getInstance().getUser_2().getOwnerId());
@@ -378,7 +378,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -401,23 +401,29 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                                     PayItemData payItemData = gson.fromJson(String.valueOf(json.getJSONObject("body").getJSONArray("payProject").get(i)), PayItemData.class);
                                     listPayItemData.add(payItemData);
                                 }
-                                tvPropertyFee.setText(listPayItemData.get(0).getName() + " " + listPayItemData.get(0).getAmount() + "元");
-                                tvPropertyFeeDate.setText(listPayItemData.get(0).getStartDate() + "至" + listPayItemData.get(0).getEndDate());
-                                tvParkFee.setText(listPayItemData.get(1).getName() + " " + listPayItemData.get(1).getAmount() + "元");
-                                if (listPayItemData.get(1).getAmount().equals("0.00")) {
-                                    tvParkFeeDate.setVisibility(View.GONE);
-                                    tvParkFeeDate.setText(listPayItemData.get(1).getStartDate() + "至" + listPayItemData.get(1).getEndDate());
-                                } else {
-                                    tvParkFeeDate.setVisibility(View.VISIBLE);
-                                    tvParkFeeDate.setText(listPayItemData.get(1).getStartDate() + "至" + listPayItemData.get(1).getEndDate());
+                                if (listPayItemData.size() >= 1) {
+                                    tvPropertyFee.setText(listPayItemData.get(0).getName() + " " + listPayItemData.get(0).getAmount() + "元");
+                                    tvPropertyFeeDate.setText(listPayItemData.get(0).getStartDate() + "至" + listPayItemData.get(0).getEndDate());
                                 }
-                                tvSanitation.setText(listPayItemData.get(2).getName() + " " + listPayItemData.get(2).getAmount() + "元");
-                                if (listPayItemData.get(2).getAmount().equals("0.00")) {
-                                    tvSanitationDate.setVisibility(View.GONE);
-                                    tvSanitationDate.setText(listPayItemData.get(2).getStartDate() + "至" + listPayItemData.get(2).getEndDate());
-                                } else {
-                                    tvSanitationDate.setVisibility(View.VISIBLE);
-                                    tvSanitationDate.setText(listPayItemData.get(2).getStartDate() + "至" + listPayItemData.get(2).getEndDate());
+                                if (listPayItemData.size() >= 2) {
+                                    tvParkFee.setText(listPayItemData.get(1).getName() + " " + listPayItemData.get(1).getAmount() + "元");
+                                    if (listPayItemData.get(1).getAmount().equals("0.00")) {
+                                        tvParkFeeDate.setVisibility(View.GONE);
+                                        tvParkFeeDate.setText(listPayItemData.get(1).getStartDate() + "至" + listPayItemData.get(1).getEndDate());
+                                    } else {
+                                        tvParkFeeDate.setVisibility(View.VISIBLE);
+                                        tvParkFeeDate.setText(listPayItemData.get(1).getStartDate() + "至" + listPayItemData.get(1).getEndDate());
+                                    }
+                                }
+                                if (listPayItemData.size() >= 3) {
+                                    tvSanitation.setText(listPayItemData.get(2).getName() + " " + listPayItemData.get(2).getAmount() + "元");
+                                    if (listPayItemData.get(2).getAmount().equals("0.00")) {
+                                        tvSanitationDate.setVisibility(View.GONE);
+                                        tvSanitationDate.setText(listPayItemData.get(2).getStartDate() + "至" + listPayItemData.get(2).getEndDate());
+                                    } else {
+                                        tvSanitationDate.setVisibility(View.VISIBLE);
+                                        tvSanitationDate.setText(listPayItemData.get(2).getStartDate() + "至" + listPayItemData.get(2).getEndDate());
+                                    }
                                 }
                                 tvSumAmount.setText(json.getJSONObject("body").getString("sumAmount"));
                             } else if (json.getString("errorCode").equals("-3")) {//token过期
@@ -450,13 +456,14 @@ public class PaymentOrderActivity extends EstateBaseActivity {
     private void savePropertyFee(Context context, String payInfo, final String type, final String timestamp, String token, String key, String sign) {
         if (!NetWorkUtils.isConnected(PaymentOrderActivity.this)) {
             ToastUtils.showLongToast(PaymentOrderActivity.this, "当前网络不可用");
+            dismissLoadingDialog();//银联支付点击时已显示
         } else {
             showLoadingDialog();
             // 创建okhttp
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -539,7 +546,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -621,7 +628,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -766,7 +773,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -783,17 +790,28 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                         Log.e("===", "return:" + response.body());
                         try {
                             JSONObject json = new JSONObject(response.body());
-                            PayReq req = new PayReq();
-                            req.appId = "YOUR_WECHAT_APP_ID";
-                            req.partnerId = json.getJSONObject("body").getJSONObject("wxParameter").getString("partnerId");
-                            req.prepayId = json.getJSONObject("body").getJSONObject("wxParameter").getString("prepayId");
-                            req.nonceStr = json.getJSONObject("body").getJSONObject("wxParameter").getString("nonceStr");
-                            req.timeStamp = json.getJSONObject("body").getJSONObject("wxParameter").getString("timestamp");
-                            req.packageValue = json.getJSONObject("body").getJSONObject("wxParameter").getString("package");
-                            req.sign = json.getJSONObject("body").getJSONObject("wxParameter").getString("sign");
-                            req.extData = "app data"; // optional
-                            Toast.makeText(context, "正常调起支付", Toast.LENGTH_SHORT).show();
-                            api.sendReq(req);
+                            if (json.getString("errorCode").equals("0")) {
+                                PayReq req = new PayReq();
+                                req.appId = "YOUR_WECHAT_APP_ID";
+                                req.partnerId = json.getJSONObject("body").getJSONObject("wxParameter").getString("partnerId");
+                                req.prepayId = json.getJSONObject("body").getJSONObject("wxParameter").getString("prepayId");
+                                req.nonceStr = json.getJSONObject("body").getJSONObject("wxParameter").getString("nonceStr");
+                                req.timeStamp = json.getJSONObject("body").getJSONObject("wxParameter").getString("timestamp");
+                                req.packageValue = json.getJSONObject("body").getJSONObject("wxParameter").getString("package");
+                                req.sign = json.getJSONObject("body").getJSONObject("wxParameter").getString("sign");
+                                req.extData = "app data"; // optional
+                                Toast.makeText(context, "正常调起支付", Toast.LENGTH_SHORT).show();
+                                api.sendReq(req);
+                            } else if (json.getString("errorCode").equals("-3")) {//token过期
+                                MyApplication.mCache.put("token", "");
+                                JPushInterface.stopPush(MyApplication.getInstance());//禁用
+                                JPushInterface.setAlias(MyApplication.getInstance(), 0, "");//通过传入空字符串("")即可删除
+                                startActivity(new Intent(context, EstateLoginActivity.class));//token过期
+                                AppManager.getInstance().finishOthersActivity(EstateLoginActivity.class);
+                                ToastUtils.showShortToast(context, json.getString("msg"));
+                            } else {
+                                ToastUtils.showShortToast(context, json.getString("msg"));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -851,7 +869,9 @@ public class PaymentOrderActivity extends EstateBaseActivity {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    btnPay.setText("缴费已完成");
+                    if (str.equalsIgnoreCase("success")) {
+                        btnPay.setText("缴费已完成");
+                    }
                     dialog.dismiss();
                 }
             });
@@ -921,13 +941,14 @@ public class PaymentOrderActivity extends EstateBaseActivity {
     private void chinaUnionPay(Context context, String orderId, final String timestamp, String token, String key, String sign) {
         if (!NetWorkUtils.isConnected(PaymentOrderActivity.this)) {
             ToastUtils.showLongToast(PaymentOrderActivity.this, "当前网络不可用");
+            dismissLoadingDialog();//银联支付点击时已显示
         } else {
             showLoadingDialog();
             // 创建okhttp
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

@@ -1,14 +1,20 @@
 package com.solvavex.estate.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.solvavex.testing.EstateCalls;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
+import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -17,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +48,7 @@ public class PaymentOrderActivityTest {
         assertEquals("1080.00", text(screen, R.id.tvSumAmount));
     }
 
-    /** An existing order by its id (r2's unfinished one): a fee of 0.00 hides its dates. */
+    /** An existing order by its id (r2's unfinished one): a fee of 0.00 hides its dates; with an expired session WeChat pay signs in again. */
     @Test
     public void reviewExistingOrder() throws Exception {
         Sessions.estateOwner(1);
@@ -49,6 +58,26 @@ public class PaymentOrderActivityTest {
         assertEquals(View.GONE, screen.findViewById(R.id.tvParkFeeDate).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tvSanitationDate).getVisibility());
         assertEquals("384.00", text(screen, R.id.tvSumAmount));
+        assertTrue(RequestLog.https("onlinePay/getPropertyOrderInfo"));
+
+        // paying it by WeChat once the session has expired: back to sign in
+        MyApplication.mCache.put("token", "expired");
+        choose(screen).getContentView().findViewById(R.id.item_popupwindows_wechat).performClick();
+        assertTrue(Idle.until(() -> "登录已失效，请重新登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(EstateLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A room without fee items (the fourth owner's): the sum is 0.00; a card payment offline leaves the screen free. */
+    @Test
+    public void roomWithoutFeesAndCardPaymentOffline() throws Exception {
+        EstateCalls.owner("13500000000", "222222", 0);
+        PaymentOrderActivity screen = open("", "1");
+        assertEquals("0.00", text(screen, R.id.tvSumAmount));
+
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        choose(screen).getContentView().findViewById(R.id.item_popupwindows_unionpay).performClick();
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse("loading dialog", ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Each channel stores the order and pays it; the stand-ins answer unpaid. */
@@ -67,6 +96,12 @@ public class PaymentOrderActivityTest {
             AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals("用户取消了支付", shadowOf(result).getMessage().toString());
             assertEquals(View.GONE, screen.findViewById(R.id.llPaySuccess).getVisibility());
+            result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            assertTrue(Idle.until(() -> !result.isShowing()));
+            assertNotEquals("缴费已完成", text(screen, R.id.btnPay));
+            // the card order is saved as the others are: its own pay type and the sum
+            String saved = RequestLog.last("onlinePay/savePropertyFee");
+            assertTrue(saved, saved.contains("\"payType\":\"3\"") && saved.contains("\"sumAmount\":\"360.00\""));
 
             choose(screen).getContentView().findViewById(R.id.item_popupwindows_wechat).performClick();
             assertTrue(Idle.until(() -> shadowOf(screen).peekNextStartedActivity() != null));
@@ -77,6 +112,9 @@ public class PaymentOrderActivityTest {
             assertTrue(screen.isFinishing());
             assertEquals(PaymentRecordsActivity.class.getName(),
                     shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            for (String call : new String[] {"getPropertyFeeInfo", "savePropertyFee", "payPropertyFeeByAli", "chinaUnionPay", "payPropertyFeeByWx"}) {
+                assertTrue(call, RequestLog.https("onlinePay/" + call));
+            }
         } finally {
             PaymentRecordsActivityTest.deleteUnfinishedOrder("r1");
         }
