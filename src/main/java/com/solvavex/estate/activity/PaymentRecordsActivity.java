@@ -218,13 +218,13 @@ public class PaymentRecordsActivity extends EstateBaseActivity implements XListV
 			}
 			//设置超时时间
 			OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
-			Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("http://service.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+			Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://service.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
 			RequestServes requestSerives = retrofit.create(RequestServes.class);
 			Call<String> call = requestSerives.getPropertyOrderList(ownerId,roomId,pageStart, pageSize, timesTamp, token, key, sign);
 			call.enqueue(new retrofit2.Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
-					if (response == null) {
+					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
 						dismissLoadingDialog();
 					} else {
@@ -302,13 +302,13 @@ public class PaymentRecordsActivity extends EstateBaseActivity implements XListV
 			showLoadingDialog();
 			//设置超时时间
 			OkHttpClient client = new OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).build();
-			Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("http://service.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
+			Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl("https://service.example/").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build();
 			RequestServes requestSerives = retrofit.create(RequestServes.class);
 			Call<String> call = requestSerives.deleteOrder(orderId, timesTamp, token, key, sign);
 			call.enqueue(new retrofit2.Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
-					if (response == null) {
+					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
 						dismissLoadingDialog();
 					} else {

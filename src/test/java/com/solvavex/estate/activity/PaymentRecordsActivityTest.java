@@ -15,6 +15,7 @@ import com.solvavex.estate.view.AlertDialog;
 import com.solvavex.estate.view.SwipeListLayout;
 import com.solvavex.testing.EstateCalls;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 
@@ -39,6 +40,7 @@ public class PaymentRecordsActivityTest {
         PaymentRecordsActivity screen = Robolectric.buildActivity(PaymentRecordsActivity.class).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.xlvPaymentRecords);
         View row = row(list, "PF2025010001");
+        assertTrue(RequestLog.https("onlinePay/getPropertyOrderList"));
         assertEquals("线上支付", text(row, R.id.tvOrderType));
         assertEquals("2160.00", text(row, R.id.tvAmount));
         assertEquals("2025-01-03 10:00:00", text(row, R.id.tvCreateTime));
@@ -79,6 +81,7 @@ public class PaymentRecordsActivityTest {
             assertEquals("是否删除订单", ((TextView) ask.findViewById(R.id.tvDialogMessage)).getText().toString());
             ask.findViewById(R.id.btnDialogPositive).performClick();
             assertTrue(Idle.until(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(RequestLog.https("onlinePay/deleteOrder"));
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 Object item = list.getAdapter().getItem(i);
                 assertTrue(!(item instanceof PaymentRecordsData) || !orderId.equals(((PaymentRecordsData) item).getOrderId()));
