@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.prinetix.lib.utils.NetWorkUtils;
 import com.prinetix.lib.utils.ToastUtils;
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import com.solvavex.estate.api.RequestServes;
 import com.solvavex.estate.bean.RecordDetailsImageData;
 import com.solvavex.estate.bean.RepairDetailsData;
 import com.solvavex.estate.util.AppHelper;
+import com.solvavex.estate.util.AppManager;
 import com.solvavex.estate.util.AppSecurityTools;
 import com.solvavex.estate.view.gridview.MyGridView;
 import com.solvavex.www.R;
@@ -137,7 +140,7 @@ public class RepairDetailsActivity extends EstateBaseActivity {
             // 创建Retrofit实例，设置网络请求接口的URL，添加Gson转换器及ReactiveX适配器
             Retrofit retrofit = new Retrofit.Builder()//
                     .client(client) // 为Retrofit配置Client对象
-                    .baseUrl("http://estate-api.example/") // 设置网络请求的Url地址
+                    .baseUrl("https://estate-api.example/") // 设置网络请求的Url地址
                     .addConverterFactory(ScalarsConverterFactory.create())// 添加String converter
                     .addConverterFactory(GsonConverterFactory.create())// 添加gson转换器
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())// 使用RxJava作为回调适配器的Retrofit实例
@@ -158,42 +161,53 @@ public class RepairDetailsActivity extends EstateBaseActivity {
                             Log.e("===", "return:" + response.body());
 
                             JSONObject json = new JSONObject(response.body());
-                            Gson gson = new Gson();
-                            RepairDetailsData repairDetailsData = gson.fromJson(String.valueOf(json.getJSONObject("body").getJSONObject("data")), RepairDetailsData.class);
+                            if (json.getString("errorCode").equals("0")) {
+                                Gson gson = new Gson();
+                                RepairDetailsData repairDetailsData = gson.fromJson(String.valueOf(json.getJSONObject("body").getJSONObject("data")), RepairDetailsData.class);
 
-                            tvOwner.setText("报修人  " + MyApplication.getInstance().getUser_2().getOwnerName());
-                            tvRoom.setText("房间号  " + MyApplication.getInstance().getUser_2().getRoomName());
-                            tvRepairId.setText(repairDetailsData.getRepairOrderId());
-                            tvProblemDes.setText(repairDetailsData.getProblemDes());
-                            tvAppointmentTime.setText(repairDetailsData.getAppointmentTime());
-                            tvRepairName.setText(repairDetailsData.getRepairerName());
-                            tvRepairPhone.setText(repairDetailsData.getRepairerPhone());
-                            switch (repairDetailsData.getStatus()) {
-                                case "1" :
-                                    tvStatus.setText("已提交");
-                                    break;
-                                case "2" :
-                                    tvStatus.setText("已受理");
-                                    break;
-                                case "3" :
-                                    tvStatus.setText("已派工");
-                                    break;
-                                case "4" :
-                                    tvStatus.setText("已完成");
-                                    llFinishTime.setVisibility(View.VISIBLE);
-                                    tvFinishTime.setText(repairDetailsData.getCompletionTime());
-                                    break;
-                                case "5" :
-                                    tvStatus.setText("已评价");
-                                    break;
-                                case "6" :
-                                    tvStatus.setText("已取消");
-                                    break;
+                                tvOwner.setText("报修人  " + MyApplication.getInstance().getUser_2().getOwnerName());
+                                tvRoom.setText("房间号  " + MyApplication.getInstance().getUser_2().getRoomName());
+                                tvRepairId.setText(repairDetailsData.getRepairOrderId());
+                                tvProblemDes.setText(repairDetailsData.getProblemDes());
+                                tvAppointmentTime.setText(repairDetailsData.getAppointmentTime());
+                                tvRepairName.setText(repairDetailsData.getRepairerName());
+                                tvRepairPhone.setText(repairDetailsData.getRepairerPhone());
+                                switch (repairDetailsData.getStatus()) {
+                                    case "1" :
+                                        tvStatus.setText("已提交");
+                                        break;
+                                    case "2" :
+                                        tvStatus.setText("已受理");
+                                        break;
+                                    case "3" :
+                                        tvStatus.setText("已派工");
+                                        break;
+                                    case "4" :
+                                        tvStatus.setText("已完成");
+                                        llFinishTime.setVisibility(View.VISIBLE);
+                                        tvFinishTime.setText(repairDetailsData.getCompletionTime());
+                                        break;
+                                    case "5" :
+                                        tvStatus.setText("已评价");
+                                        break;
+                                    case "6" :
+                                        tvStatus.setText("已取消");
+                                        break;
+                                }
+
+                                listImage = repairDetailsData.getImages();
+                                ImageGridAdapter adapter = new ImageGridAdapter(RepairDetailsActivity.this, repairDetailsData.getImages());
+                                gvImage.setAdapter(adapter);
+                            } else if (json.getString("errorCode").equals("-3")) {//token过期
+                                MyApplication.mCache.put("token", "");
+                                JPushInterface.stopPush(MyApplication.getInstance());//禁用
+                                JPushInterface.setAlias(MyApplication.getInstance(), 0, "");//通过传入空字符串("")即可删除
+                                startActivity(new Intent(context, EstateLoginActivity.class));//token过期
+                                AppManager.getInstance().finishOthersActivity(EstateLoginActivity.class);
+                                ToastUtils.showShortToast(context, json.getString("msg"));
+                            } else {
+                                ToastUtils.showShortToast(context, json.getString("msg"));
                             }
-
-                            listImage = repairDetailsData.getImages();
-                            ImageGridAdapter adapter = new ImageGridAdapter(RepairDetailsActivity.this, repairDetailsData.getImages());
-                            gvImage.setAdapter(adapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

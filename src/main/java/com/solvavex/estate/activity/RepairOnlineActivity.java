@@ -169,7 +169,7 @@ public class RepairOnlineActivity extends EstateBaseActivity implements View.OnC
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://property.example/")
+                .baseUrl("https://property.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

@@ -96,7 +96,7 @@ public class RepairRecordsActivity extends EstateBaseActivity {
             RadioButton childRadio = (RadioButton) radioGroup.getChildAt(i);
             if (i == position && childRadio != null && !childRadio.isChecked()) {
                 childRadio.setChecked(true);
-            } else {
+            } else if (i != position) {
                 if (childRadio.isChecked()) {
                     childRadio.setChecked(false);
                 }

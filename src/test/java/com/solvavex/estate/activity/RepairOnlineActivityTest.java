@@ -11,6 +11,7 @@ import com.solvavex.estate.view.xlistview.XListView;
 import com.solvavex.testing.EstateLists;
 import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
@@ -46,7 +47,7 @@ public class RepairOnlineActivityTest {
     }
 
     @Test
-    public void reportARepair() {
+    public void reportARepair() throws Exception {
         assertEquals("张三", text(form, R.id.tvOwnerName));
         form.findViewById(R.id.rbPublic).performClick();
         ((EditText) form.findViewById(R.id.etArea)).setText("单元门");
@@ -55,6 +56,7 @@ public class RepairOnlineActivityTest {
 
         assertTrue(Idle.until(form::isFinishing));
         assertEquals("报修成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(RequestLog.https("repair/saveRepairInfo"));
         Intent next = shadowOf(form).getNextStartedActivity();
         assertEquals(RepairRecordsActivity.class.getName(), next.getComponent().getClassName());
         // the report is kept: it is listed under pending

@@ -15,13 +15,16 @@ import com.solvavex.estate.fragment.ProcessingRecordsFragment;
 import com.solvavex.estate.view.xlistview.XListView;
 import com.solvavex.testing.EstateCalls;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.RequestLog;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
+import com.solvavex.www.app.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -103,6 +106,7 @@ public class RepairRecordsActivityTest {
         assertEquals("已完成", text(done, R.id.tvStatus));
         assertEquals(View.VISIBLE, done.findViewById(R.id.llFinishTime).getVisibility());
         assertEquals("2025-04-18 11:10", text(done, R.id.tvFinishTime));
+        assertTrue(RequestLog.https("onlineRepair/getRepairRecordById"));
         GridView pictures = done.findViewById(R.id.gvImage);
         assertEquals(3, pictures.getAdapter().getCount());
         ImageView first = pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.ivImage);
@@ -126,6 +130,15 @@ public class RepairRecordsActivityTest {
         RepairDetailsActivity pending = details("WX2025060001");
         assertTrue(Idle.until(() -> text(pending, R.id.tvStatus).equals("已提交")));
         assertEquals(View.GONE, pending.findViewById(R.id.llFinishTime).getVisibility());
+    }
+
+    @Test
+    public void detailsWithAnExpiredSessionSignInAgain() throws Exception {
+        Sessions.estateOwner(0);
+        MyApplication.mCache.put("token", "expired");
+        RepairDetailsActivity done = details("WX2025040005");
+        assertTrue(Idle.until(() -> "登录已失效，请重新登录".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals(EstateLoginActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
