@@ -75,8 +75,8 @@ public class WebSurveyActivity extends EstateBaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            // The dialog is dismissed only if progress is still below 100 when the page finishes.
-            if (view.getProgress() < 100) {
+            // The dialog is dismissed once the page has loaded all the way (progress 100).
+            if (view.getProgress() == 100) {
                 dismissLoadingDialog();
             }
         }
@@ -84,12 +84,12 @@ public class WebSurveyActivity extends EstateBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key steps through WebView history first. Any other key, or back with no
-        // history, finishes the activity.
+        // The back key steps through WebView history first; back with no history finishes the
+        // activity. Other keys are left to the system.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && wvSurvey.canGoBack()) {
             wvSurvey.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;
