@@ -139,6 +139,19 @@ public final class ShopScreens {
         }
     }
 
+    /** Recreates a screen opened here, as a rotation does; answers the new instance. */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A recreate(A activity) {
+        for (ActivityController<?> c : OPEN) {
+            if (c.get() == activity) {
+                c.recreate();
+                shadowOf(Looper.getMainLooper()).idle();
+                return (A) c.get();
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     /** The shown dialog holding view {@code id} (the latest such), or null. */
     public static Dialog dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();

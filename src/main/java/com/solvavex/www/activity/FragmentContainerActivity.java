@@ -17,13 +17,14 @@ public abstract class FragmentContainerActivity extends BaseActivity {
     protected void setContentView() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(android.R.id.content, getFragment())
+                .replace(android.R.id.content, getFragment())
                 .commit();
 
     }
 
     /**
-     * Called on every setContentView(); the result is added under android.R.id.content.
+     * Called on every setContentView(); the result replaces whatever fragment android.R.id.content
+     * holds (after a recreation, the restored one), so the screen shows exactly one.
      */
     public abstract Fragment getFragment();
 }

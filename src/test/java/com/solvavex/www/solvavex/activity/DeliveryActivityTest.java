@@ -14,6 +14,7 @@ import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.solvavex.api.ParamsFactory;
 import com.solvavex.www.solvavex.api.RKAPi;
 import com.solvavex.www.solvavex.api.RKService;
+import com.solvavex.www.solvavex.fragment.DeliveryFragment;
 import com.solvavex.www.solvavex.http.RegisterData;
 
 import org.junit.After;
@@ -78,5 +79,15 @@ public class DeliveryActivityTest {
                 .returngoods(ParamsFactory.getReturngoodsParams(me.getToken(), me.getUid(), System.currentTimeMillis() / 1000, order))
                 .toBlocking().single().isSuccess());
         assertEquals("已作废", text(ticketOf(order), R.id.delivery_status));
+    }
+
+    @Test
+    public void aRotationKeepsOneListOfTheOrdersTickets() {
+        String order = paidOrder();
+        ticketOf(order);
+        tickets = ShopScreens.recreate(tickets);
+        assertEquals(1, tickets.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DeliveryFragment).count());
+        RecyclerView list = tickets.findViewById(R.id.iRecyclerView);
+        assertTrue(Idle.until(() -> ShopLists.shows(list, "订单号：" + order)));
     }
 }
