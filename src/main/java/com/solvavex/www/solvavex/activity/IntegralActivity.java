@@ -46,8 +46,10 @@ public class IntegralActivity extends BaseActivity {
         navigation.showBack();
         // Stored user data must be non-null here; the score is shown as its decimal string.
         tvIntegralNumber.setText(String.valueOf(MyApplication.getInstance().getUserData().getScore()));
-        // Uses add, so every updateUI call puts a further IntegralFragment into the container.
-        getSupportFragmentManager().beginTransaction().add(R.id.detail_container,new IntegralFragment()).commit();
+        // Added only while the container is empty: a recreated screen keeps its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.detail_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.detail_container,new IntegralFragment()).commit();
+        }
     }
 
     @Override

@@ -43,12 +43,14 @@ public class SolvaVexActivity extends BaseActivity {
         navigation.setTitle("我的瑞卡");
         navigation.showBack();
 
-        // Each call adds a new SolvaVexFragment to detail_container. Nothing already there is
-        // replaced or removed.
+        // A SolvaVexFragment is added to detail_container only while it holds none; a recreated
+        // screen keeps its restored one.
         SolvaVexFragment solvaVexFragment=new SolvaVexFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.detail_container,solvaVexFragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.detail_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.detail_container,solvaVexFragment)
+                    .commit();
+        }
     }
 
     @Override

@@ -4,9 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
+import com.solvavex.www.solvavex.fragment.IntegralFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +23,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {
 
+    @After
+    public void close() {
+        ShopScreens.closeAll();
+    }
+
     @Test
     public void pointsShowTheScoreAndItsRecords() {
         ShopSession.login("13600000000", "abc123");
@@ -28,5 +36,12 @@ public class IntegralActivityTest {
         RecyclerView list = points.findViewById(R.id.iRecyclerView);
         assertTrue(Idle.until(() -> shows(list, "注册赠送")));
         assertTrue(shows(list, "+100"));
+    }
+
+    @Test
+    public void aRotationKeepsOneRecordList() {
+        ShopSession.login("13600000000", "abc123");
+        IntegralActivity points = ShopScreens.recreate(ShopScreens.start(IntegralActivity.class, null));
+        assertEquals(1, points.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof IntegralFragment).count());
     }
 }

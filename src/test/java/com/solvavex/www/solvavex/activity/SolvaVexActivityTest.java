@@ -12,6 +12,7 @@ import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
 import com.solvavex.www.activity.MainActivity;
+import com.solvavex.www.solvavex.fragment.SolvaVexFragment;
 import com.solvavex.www.solvavex.http.RegisterData;
 
 import org.junit.After;
@@ -45,6 +46,13 @@ public class SolvaVexActivityTest {
         RecyclerView list = cards.findViewById(R.id.iRecyclerView);
         assertTrue(Idle.until(() -> shows(list, "6688000000000001")));
         assertTrue(shows(list, "6688000000000002"));
+    }
+
+    @Test
+    public void aRotationKeepsOneCardList() {
+        ShopSession.owner();
+        SolvaVexActivity cards = ShopScreens.recreate(ShopScreens.start(SolvaVexActivity.class, null));
+        assertEquals(1, cards.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SolvaVexFragment).count());
     }
 
     /** The first card of an account: name, id card and card number, then the SMS code; binds free card …0005. */
