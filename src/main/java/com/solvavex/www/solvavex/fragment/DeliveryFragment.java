@@ -1,5 +1,6 @@
 package com.solvavex.www.solvavex.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.solvavex.www.app.MyApplication;
@@ -19,8 +20,9 @@ import com.solvavex.www.solvavex.rx.Transformer;
  */
 public class DeliveryFragment extends PTRListFragment<Delivery> {
     /**
-     * Order whose delivery tickets are listed. It is set through newInstance or the setter and
-     * sent unchanged with every page request.
+     * Order whose delivery tickets are listed. It is set through newInstance (kept in the
+     * arguments, so a recreated fragment has it again) or the setter, and sent unchanged with
+     * every page request.
      */
     private String oderId;
 
@@ -38,7 +40,18 @@ public class DeliveryFragment extends PTRListFragment<Delivery> {
     public static DeliveryFragment newInstance(String id) {
         DeliveryFragment fragment = new DeliveryFragment();
         fragment.setOderId(id);
+        Bundle args = new Bundle();
+        args.putString("order_id", id);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            oderId = getArguments().getString("order_id");
+        }
     }
 
     @Override

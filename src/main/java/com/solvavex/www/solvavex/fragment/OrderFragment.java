@@ -1,5 +1,6 @@
 package com.solvavex.www.solvavex.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.prinetix.lib.utils.ToastUtils;
@@ -44,7 +45,22 @@ public class OrderFragment extends PTRListFragment<Order> implements OrderOperat
     public static OrderFragment newInstance(int type) {
         OrderFragment fragment = new OrderFragment();
         fragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    /**
+     * A fragment the system recreates (rotation, process death) gets its type back from the
+     * arguments that newInstance kept.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
     }
 
     @Override

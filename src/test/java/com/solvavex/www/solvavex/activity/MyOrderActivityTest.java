@@ -125,6 +125,15 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void aRotationKeepsTheSettledTabsOrders() {
+        String paid = paidOrder(freshBuyer());
+        openOrders();
+        orders = ShopScreens.recreate(orders);
+        View settled = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        assertTrue(Idle.until(() -> ShopLists.shows(settled.findViewById(R.id.iRecyclerView), paid)));
+    }
+
+    @Test
     public void cancelAnUnpaidOrder() {
         String order = ShopOrders.unpaid("g1011", 690, 1, freshBuyer());
         openOrders();
