@@ -17,6 +17,7 @@ import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
 import com.solvavex.www.solvavex.activity.GoodsDetailActivity;
 import com.solvavex.www.solvavex.activity.LoginActivity;
+import com.solvavex.www.solvavex.fragment.CarGoodsFragmentNew;
 import com.solvavex.www.solvavex.fragment.CarGoodsFragmentNewTest;
 
 import org.junit.After;
@@ -112,6 +113,16 @@ public class MainActivityTest {
         Idle.settle();
         assertTrue(((RadioButton) main.findViewById(R.id.gouwuche)).isChecked());
         assertEquals(Collections.singletonList(MainActivity.TAG_CAR), shown(main));
+    }
+
+    @Test
+    public void aRotationKeepsOneCartList() {
+        ShopScreens.grantShellPermissions();
+        ShopSession.owner();
+        MainActivity main = ShopScreens.start(MainActivity.class, null);
+        tap(main.findViewById(R.id.gouwuche));
+        Fragment car = ShopScreens.recreate(main).getSupportFragmentManager().findFragmentByTag(MainActivity.TAG_CAR);
+        assertEquals(1, car.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof CarGoodsFragmentNew).count());
     }
 
     @Test

@@ -46,8 +46,10 @@ public class CarFragment extends BaseFragment {
             navigation.showBack();
         }
         // The goods list sits in car_container as a child fragment, so it follows this fragment's
-        // lifecycle.
-        getChildFragmentManager().beginTransaction().add(R.id.car_container, new CarGoodsFragmentNew()).commit();
+        // lifecycle. It is added only while there is none: a recreated view keeps the restored one.
+        if (getChildFragmentManager().findFragmentById(R.id.car_container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.car_container, new CarGoodsFragmentNew()).commit();
+        }
 
     }
 
