@@ -8,12 +8,13 @@ import com.solvavex.www.solvavex.adapter.BaseImageAdapter;
 import com.solvavex.www.solvavex.adapter.CouponAdapter;
 import com.solvavex.www.solvavex.bean.Coupon;
 import com.solvavex.www.solvavex.rx.ApiException;
+import com.solvavex.www.solvavex.rx.RxSubscriber;
+import com.solvavex.www.solvavex.rx.ServerException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -42,11 +43,14 @@ public class CouponFragment extends PTRListFragment<Coupon> {
     protected void doRefresh() {
         Observable<HotMarerialResponse> observer = DouTuAPi.getService(DouTuService.class)
                 .getMakeRecommendList(mPage, 22);
-        // A response with isSuccess false is filtered out. The subscriber then gets only
-        // onCompleted, so neither the success nor the failure callback of the list runs.
+        // A response with isSuccess false becomes a ServerException (the answer carries no
+        // code), so the failure callback of the list runs.
         observer.filter(new Func1<HotMarerialResponse, Boolean>() {
             @Override
             public Boolean call(HotMarerialResponse hotMarerialResponse) {
+                if (!hotMarerialResponse.isSuccess()) {
+                    throw new ServerException(0, null);
+                }
                 return hotMarerialResponse.isSuccess();
             }
         }).map(new Func1<HotMarerialResponse, List<Material>>() {
@@ -56,16 +60,16 @@ public class CouponFragment extends PTRListFragment<Coupon> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Material>>() {
+                .subscribe(new RxSubscriber<List<Material>>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        // onRefreshFailed accepts only ApiException, hence the cast from
-                        // Throwable.
-                        onRefreshFailed((ApiException) e);
+                    public void onError(ApiException e) {
+                        // RxSubscriber has turned any failure (network, refusal) into an
+                        // ApiException with its message.
+                        onRefreshFailed(e);
                     }
 
                     @Override
@@ -93,6 +97,9 @@ public class CouponFragment extends PTRListFragment<Coupon> {
         observer.filter(new Func1<HotMarerialResponse, Boolean>() {
             @Override
             public Boolean call(HotMarerialResponse hotMarerialResponse) {
+                if (!hotMarerialResponse.isSuccess()) {
+                    throw new ServerException(0, null);
+                }
                 return hotMarerialResponse.isSuccess();
             }
         }).map(new Func1<HotMarerialResponse, List<Material>>() {
@@ -102,16 +109,15 @@ public class CouponFragment extends PTRListFragment<Coupon> {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<List<Material>>() {
+                .subscribe(new RxSubscriber<List<Material>>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
-                    public void onError(Throwable e) {
-                        // As in refresh, the error is cast because onLoadMoreFailed takes
-                        // ApiException.
-                        onLoadMoreFailed((ApiException) e);
+                    public void onError(ApiException e) {
+                        // As in refresh, RxSubscriber hands over the failure as an ApiException.
+                        onLoadMoreFailed(e);
                     }
 
                     @Override

@@ -5,11 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.irecyclerview.IRecyclerView;
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.ShopLists;
 import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
+import com.solvavex.www.api.DouTuAPi;
+import com.solvavex.www.solvavex.api.RKAPi;
 import com.solvavex.www.solvavex.bean.Goods;
+import com.solvavex.www.solvavex.fragment.PTRListFragment;
 import com.solvavex.www.solvavex.widget.AdapterLinearLayout;
 
 import org.junit.After;
@@ -18,8 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.ConnectException;
 import java.util.ArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static com.solvavex.testing.ShopScreens.next;
 import static com.solvavex.testing.ShopScreens.open;
@@ -54,7 +70,22 @@ public class BillingActivityTest {
     @After
     public void close() {
         ShopScreens.closeAll();
+        douTu(null);
     }
+
+    /** The DouTu list answered by {@code answer} instead of the stand-in (null: the stand-in again). */
+    private static void douTu(Interceptor answer) {
+        ReflectionHelpers.setStaticField(DouTuAPi.class, "retrofit", answer == null ? null : new Retrofit.Builder()
+                .baseUrl(DouTuAPi.BASE_URL).client(RKAPi.client().newBuilder().addInterceptor(answer).build())
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build());
+    }
+
+    private static final Interceptor OFFLINE = chain -> {
+        throw new ConnectException("offline");
+    };
+    private static final Interceptor REFUSED = chain -> new Response.Builder().request(chain.request())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+            .body(ResponseBody.create(MediaType.parse("application/json"), "{\"success\": false, \"msg\": \"维护中\"}")).build();
 
     private String text(int id) {
         return ((TextView) billing.findViewById(id)).getText().toString();
@@ -163,5 +194,28 @@ public class BillingActivityTest {
         assertTrue(Idle.until(() -> list.getAdapter().getItemCount() > 3));
         assertNotNull(withText(coupons.getWindow().getDecorView(), "优惠券"));
         assertNotNull(withText(row(list, 2), "代金券"));
+    }
+
+    @Test
+    public void couponFailuresAreShownAndEndTheLoading() {
+        douTu(REFUSED);
+        CouponActivity coupons = start(CouponActivity.class, null);
+        View root = coupons.getWindow().getDecorView();
+        assertTrue(Idle.until(() -> "暂无数据，点击刷新".equals(ShopLists.emptyText(root))));
+        douTu(OFFLINE);
+        tap(root.findViewById(R.id.errorView));
+        assertTrue(Idle.until(() -> "网络连接失败，请检查网络".equals(ShopLists.emptyText(root))));
+        douTu(null);
+        tap(root.findViewById(R.id.errorView));
+        IRecyclerView list = root.findViewById(R.id.iRecyclerView);
+        assertTrue(Idle.until(() -> list.getAdapter().getItemCount() > 3));
+
+        PTRListFragment<?> page = (PTRListFragment<?>) coupons.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        View failed = list.getLoadMoreFooterView().findViewById(R.id.errorLoadView);
+        for (Interceptor failure : new Interceptor[]{OFFLINE, REFUSED}) {
+            douTu(failure);
+            page.onLoadMore(null);
+            assertTrue(Idle.until(() -> failed.getVisibility() == View.VISIBLE));
+        }
     }
 }
