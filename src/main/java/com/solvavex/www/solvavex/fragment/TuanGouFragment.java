@@ -76,7 +76,7 @@ public class TuanGouFragment extends PTRListFragment<Goods> implements AddToCart
 
         // findAllAsync fills the results off the UI thread, and the listener fires on every change
         // to stored Goods. The results are kept in a field so the listener stays attached while
-        // the fragment lives.
+        // the view lives; onDestroyView removes it and closes this Realm.
         realm = Realm.getDefaultInstance();
         goodses = realm.where(Goods.class).findAllAsync();
         goodses.addChangeListener(new RealmChangeListener<RealmResults<Goods>>() {
@@ -89,6 +89,13 @@ public class TuanGouFragment extends PTRListFragment<Goods> implements AddToCart
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        goodses.removeChangeListeners();
+        realm.close();
     }
 
     @Override

@@ -30,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+
+import io.realm.Realm;
 
 import static com.solvavex.testing.ShopScreens.next;
 import static com.solvavex.testing.ShopScreens.tap;
@@ -128,6 +131,14 @@ public class TuanGouFragmentTest {
         assertFalse(shown(list, R.id.theEndView));
         scrollToEnd(list);                                  // after the refresh it loads page 2 again
         assertTrue(Idle.until(() -> tab.mAdapter.getItemCount() == 56));
+    }
+
+    @Test
+    public void theGroupTabsRealmClosesWithItsView() {
+        shell = ShopScreens.start(MainActivity.class, null);
+        Realm realm = ((TuanGouFragment) tab(MainActivity.TAG_TUANGOU, 48)).realm;
+        shell = ShopScreens.recreate(shell);
+        assertTrue(ReflectionHelpers.<Boolean>callInstanceMethod(realm, "isClosed"));
     }
 
     @Test
