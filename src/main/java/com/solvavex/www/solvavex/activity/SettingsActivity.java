@@ -8,6 +8,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.prinetix.lib.activity.BaseActivity;
+import com.prinetix.lib.utils.ToastUtils;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.event.Event;
@@ -29,7 +30,8 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Settings screen. Each row opens a screen or dialog, except the push row, which flips the message
- * switch on the server and rebuilds the stored user data when the call succeeds.
+ * switch on the server and rebuilds the stored user data when the call succeeds (a failure is
+ * shown and the icon turned back).
  */
 public class SettingsActivity extends BaseActivity {
 
@@ -130,7 +132,7 @@ public class SettingsActivity extends BaseActivity {
             case R.id.pushSwitch:
                 // The stored value is inverted, and anything other than 1 becomes 1. The icon
                 // changes at once, before the server replies, but the stored user data changes
-                // only in onNext.
+                // only in onNext; onError turns the icon back.
                 int isCheck = MyApplication.getInstance().getUserData().getMsg_switch();
                 if(isCheck==1){
                     isCheck = 0;
@@ -180,6 +182,10 @@ public class SettingsActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
+                        // Nothing changed on the server: the icon goes back to the stored switch
+                        // and the user is told why.
+                        pushSwitch.getSettingDes().setCompoundDrawablesWithIntrinsicBounds(MyApplication.getInstance().getUserData().getMsg_switch()==1?R.drawable.dakai:R.drawable.guanbi,0,0,0);
+                        ToastUtils.showLongToast(SettingsActivity.this, e.message);
                     }
 
                     @Override

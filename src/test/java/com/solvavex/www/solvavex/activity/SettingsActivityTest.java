@@ -157,6 +157,16 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aRefusedPushSwitchIsToldAndTheIconStays() {
+        ShopSession.fresh().setToken("ended");                 // a session the server no longer knows
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView des = ((com.solvavex.www.widget.SettingsView) settings.findViewById(R.id.pushSwitch)).getSettingDes();
+        tap(settings.findViewById(R.id.pushSwitch));
+        assertTrue(Idle.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.dakai, icon(des));
+    }
+
+    @Test
     public void cleanCacheEmptiesTheImageCacheAndShowsItsSize() throws Exception {
         ShopSession.owner();
         // Glide and its disk cache are one per JVM and keep the folder of the first test's application.
