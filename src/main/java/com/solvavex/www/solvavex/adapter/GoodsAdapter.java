@@ -21,6 +21,7 @@ import com.solvavex.www.utils.ImageLoader;
 import com.solvavex.www.widget.NumberOperator;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmResults;
 
 /**
@@ -47,8 +48,12 @@ public class GoodsAdapter extends BaseImageAdapter<Goods> {
 
             @Override
             public void onClick(View v) {
-                // Reads the position at click time, because the holder is reused for other rows.
+                // Reads the position at click time, because the holder is reused for other rows. A
+                // row being removed or redrawn has no position and ignores the tap.
                 int position = holder.getIAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 Goods image = data.get(position);
 
                 if (mOnItemClickListener != null) {
@@ -61,6 +66,9 @@ public class GoodsAdapter extends BaseImageAdapter<Goods> {
             @Override
             public void onClick(View view) {
                 int position = holder.getIAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 Goods image = data.get(position);
                 // Deletion goes by goods_id, so every stored Goods with that id is removed, not
                 // only this row's object.
@@ -107,8 +115,9 @@ public class GoodsAdapter extends BaseImageAdapter<Goods> {
     }
 
     /**
-     * Deletes all stored Goods with goodsId, then removes position from the in-memory list. Both
-     * arguments must refer to the same row.
+     * Deletes all stored Goods with goodsId, then removes position from the in-memory list (unless
+     * a Realm change listener has already rebuilt it) and redraws the rows. Both arguments must
+     * refer to the same row.
      */
     public void removeItem(int position, final String goodsId) {
         realm.executeTransaction(new Realm.Transaction() {
@@ -121,7 +130,12 @@ public class GoodsAdapter extends BaseImageAdapter<Goods> {
                 goods.deleteAllFromRealm();
             }
         });
-        data.remove(position);
+        // A change listener of the host may already have rebuilt the list without the deleted
+        // row; the row is taken out here only while it still holds the deleted object.
+        if (position < data.size() && !RealmObject.isValid(data.get(position))) {
+            data.remove(position);
+        }
+        notifyDataSetChanged();
     }
 
     static class ViewHolder extends IViewHolder {
