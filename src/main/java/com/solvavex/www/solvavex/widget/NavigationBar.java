@@ -81,8 +81,8 @@ public class NavigationBar extends FrameLayout {
         }
     }
     public void setTitleView(View view) {
-        leftView.removeAllViews();
-        leftView.addView(view);
+        titleView.removeAllViews();
+        titleView.addView(view);
     }
 
     public void setNavOptions(String text) {
