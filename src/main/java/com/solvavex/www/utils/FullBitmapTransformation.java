@@ -71,7 +71,8 @@ public class FullBitmapTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        // Glide uses this id in its cache key, so the output for a given id must stay the same.
-        return "FullBitmapTransformation.com.bumptech.glide.load.resource.bitmap";
+        // Glide uses this id in its cache key, so the output for a given id must stay the same:
+        // the margin, which changes the output size, is part of it.
+        return "FullBitmapTransformation.com.bumptech.glide.load.resource.bitmap" + margin;
     }
 }
