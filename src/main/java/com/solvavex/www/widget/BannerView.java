@@ -24,11 +24,12 @@ public class BannerView extends FrameLayout {
     BannerAdapter defaultPagerAdapter;
 
     public BannerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates and binds the children; setData needs them.
+     * This constructor and the three-argument one inflate and bind the children; setData needs
+     * them.
      */
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -40,6 +41,9 @@ public class BannerView extends FrameLayout {
 
     public BannerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflate(context, R.layout.bannerview, this);
+        viewpagerDefault = (WrapContentHeightViewPager) findViewById(R.id.viewpager_default);
+        indicatorDefault = (ViewGroupIndicator) findViewById(R.id.indicator_default);
     }
 
 
