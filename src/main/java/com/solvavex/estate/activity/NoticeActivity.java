@@ -125,6 +125,7 @@ public class NoticeActivity extends EstateBaseActivity implements XListView.IXLi
     private void getNoticeInfoList(final Context context, String ownerId, String roomId, int page, int pageSize, String timestamp, String token, String key, String sign, final boolean isInit, final boolean isRefresh, final boolean isLoad) {
         if (!NetWorkUtils.isConnected(this)) {
             ToastUtils.showLongToast(this, "当前网络不可用");
+            stopLoading(isRefresh, isLoad);
         } else {
             if(isInit){
                 showLoadingDialog();
@@ -136,7 +137,7 @@ public class NoticeActivity extends EstateBaseActivity implements XListView.IXLi
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://property.example/")
+                    .baseUrl("https://property.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -150,6 +151,7 @@ public class NoticeActivity extends EstateBaseActivity implements XListView.IXLi
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
                         dismissLoadingDialog();
+                        stopLoading(isRefresh, isLoad);
                     } else {
                         Log.e("===", "return:" + response.body());
                         try {
@@ -176,14 +178,16 @@ public class NoticeActivity extends EstateBaseActivity implements XListView.IXLi
                                 ToastUtils.showShortToast(context, json.getString("msg"));
                             }else {
                                 ToastUtils.showShortToast(context, json.getString("msg"));
+                                stopLoading(isRefresh, isLoad);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        if(list.size()<9){
+                        if(list.size()<NoticeActivity.this.page*pageSize){//最后一页不满一页，没有下一页
                             xlvNotice.removeFooterView(xlvNotice.mFooterView);
                         }else{
+                            xlvNotice.addFooterView(xlvNotice.mFooterView);
                             xlvNotice.mFooterView.show();
                         }
 
@@ -208,9 +212,23 @@ public class NoticeActivity extends EstateBaseActivity implements XListView.IXLi
                 public void onFailure(Call<String> call, Throwable t) {
                     Log.e("===", "失败 + " + t.getMessage());
                     dismissLoadingDialog();
+                    stopLoading(isRefresh, isLoad);
                     ToastUtils.showLongToast(context, R.string.server_busy);
                 }
             });
+        }
+    }
+
+    /**
+     * 没有带回数据的刷新或加载更多：停止它的动画，加载更多退回页码，下次还请求这一页
+     */
+    private void stopLoading(boolean isRefresh, boolean isLoad) {
+        if (isRefresh) {
+            xlvNotice.stopRefresh();
+        }
+        if (isLoad) {
+            xlvNotice.stopLoadMore();
+            page--;
         }
     }
 

@@ -1,8 +1,6 @@
 package com.solvavex.estate.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -20,7 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.solvavex.testing.EstateLists.pull;
+import static com.solvavex.testing.EstateLists.rows;
+import static com.solvavex.testing.EstateLists.spinning;
+import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.Outages.offline;
+import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,21 +77,32 @@ public class NoticeActivityTest {
         Idle.until(() -> list.getAdapter().getCount() > 2);
         assertEquals(12, list.getAdapter().getCount());
 
-        // load more: a tap on the footer brings page 2, the last 2 notices
+        // load more: a tap on the footer brings page 2, the last 2 notices, so the footer goes
         list.mFooterView.performClick();
         Idle.until(() -> list.getAdapter().getCount() > 12);
-        assertEquals(14, list.getAdapter().getCount());
+        assertEquals(13, list.getAdapter().getCount());
         assertEquals("元旦期间物业服务安排", rowText(list, 12, R.id.tvTitle));
 
-        // pull to refresh: page 1 again, in place of the list
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 60; y <= 420; y += 40) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
+        // pull to refresh: page 1 again, in place of the list, and the footer back
+        pull(list);
         Idle.until(() -> list.getAdapter().getCount() == 12);
         assertEquals(12, list.getAdapter().getCount());
         assertEquals("端午节社区活动", rowText(list, 1, R.id.tvTitle));
+    }
+
+    @Test
+    public void failedLoadsStopAndAskForTheSamePageAgain() throws Exception {
+        NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, fromHomeCell(2)).setup().get();
+        XListView list = (XListView) a.findViewById(R.id.xlvNotice);
+        Idle.until(() -> list.getAdapter().getCount() > 2);
+        offline(() -> pull(list));
+        offline(() -> list.mFooterView.performClick());
+        unreachable(() -> list.mFooterView.performClick());
+        assertFalse(spinning(list));
+
+        list.mFooterView.performClick();
+        assertTrue("page 2", Idle.until(() -> rows(list).getCount() == 12));
+        String asked = lastRequest("common/getNoticeInfoList");
+        assertTrue(asked, asked.contains("POST https://property.example/") && asked.contains(" page=2,"));
     }
 }
