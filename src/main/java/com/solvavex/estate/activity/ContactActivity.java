@@ -66,7 +66,8 @@ public class ContactActivity extends EstateBaseActivity implements XListView.IXL
     private List<ContactData> list = new ArrayList<>();
 
     /**
-     * page is 1-based and goes up by one per load-more. onRefresh resets it to 1.
+     * page is 1-based and goes up by one per load-more. onRefresh resets it to 1. A load-more that
+     * brings no page gives it back (stopLoading), so the next one asks for the same page.
      */
     private int page = 1;
     private int pageSize = 10;//默认记录条数
@@ -262,9 +263,11 @@ public class ContactActivity extends EstateBaseActivity implements XListView.IXL
      * @param sign        签名
      */
     private void queryTelephoneBook(final Context context, String villageId, String buildingId, final int page, final int pageSize, String timesTamp, String token, String key, String sign, final boolean isInit,final boolean isRefresh,final boolean isLoad) {
-        // When offline, this only shows a toast. No request is made and the list is left as it is.
+        // When offline, this shows a toast and stops what the caller started. No request is made
+        // and the list is left as it is.
         if (!NetWorkUtils.isConnected(ContactActivity.this)) {
             ToastUtils.showLongToast(ContactActivity.this, "当前网络不可用");
+            stopLoading(isRefresh, isLoad);
         } else {
             if(isInit){
                 showLoadingDialog();
@@ -295,6 +298,7 @@ public class ContactActivity extends EstateBaseActivity implements XListView.IXL
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
                         dismissLoadingDialog();
+                        stopLoading(isRefresh, isLoad);
                     } else {
                         Log.e("===", "return:" + response.body());
 
@@ -329,14 +333,15 @@ public class ContactActivity extends EstateBaseActivity implements XListView.IXL
                                 ToastUtils.showShortToast(context, json.getString("msg"));
                             } else {
                                 ToastUtils.showShortToast(context, json.getString("msg"));
+                                stopLoading(isRefresh, isLoad);
                             }
                         } catch (JSONException e) {
                             // Parse errors are only printed. The footer and refresh-state code
                             // below sits outside the try and still runs.
                             e.printStackTrace();
                         }
-                        //设置footview
-                        if (list.size() < 9) {
+                        //设置footview：最后一页不满一页时去掉，没有下一页可加载
+                        if (list.size() < ContactActivity.this.page * pageSize) {
                             xlvContact.removeFooterView(xlvContact.mFooterView);
                         } else {
                             xlvContact.addFooterView(xlvContact.mFooterView);
@@ -361,11 +366,26 @@ public class ContactActivity extends EstateBaseActivity implements XListView.IXL
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     Log.e("===", "失败 + " + t.getMessage());
-                    // Any failure closes the loading dialog, whichever caller started the request.
+                    // Any failure closes the loading dialog and stops what the caller started.
                     dismissLoadingDialog();
+                    stopLoading(isRefresh, isLoad);
                     ToastUtils.showLongToast(context, R.string.server_busy);
                 }
             });
+        }
+    }
+
+    /**
+     * Stops the indicator of a refresh or load-more that brought no page, and gives a load-more's
+     * page back.
+     */
+    private void stopLoading(boolean isRefresh, boolean isLoad) {
+        if (isRefresh) {
+            xlvContact.stopRefresh();
+        }
+        if (isLoad) {
+            xlvContact.stopLoadMore();
+            page--;
         }
     }
 

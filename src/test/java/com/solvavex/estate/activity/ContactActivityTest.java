@@ -22,9 +22,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.solvavex.testing.EstateLists.pull;
+import static com.solvavex.testing.EstateLists.rows;
+import static com.solvavex.testing.EstateLists.spinning;
+import static com.solvavex.testing.Outages.offline;
+import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12 job 2: the phone book (Home grid cell 3). */
@@ -84,8 +91,9 @@ public class ContactActivityTest {
         ContactActivity a = open();
         XListView list = (XListView) a.findViewById(R.id.xlvContact);
         list.mFooterView.performClick();
-        Idle.until(() -> list.getAdapter().getCount() > 12);
-        assertEquals(13, list.getAdapter().getCount());
+        Idle.until(() -> rows(list).getCount() > 10);
+        // a header row and the 11 contacts: page 2 was the last, so the footer goes
+        assertEquals(12, list.getAdapter().getCount());
         assertEquals("赵刚", NoticeActivityTest.rowText(list, 11, R.id.tvName));
 
         tapNumber(a, 11).findViewById(R.id.btnDialogPositive).performClick();
@@ -99,5 +107,18 @@ public class ContactActivityTest {
         shadowOf(a).grantPermissions(Manifest.permission.CALL_PHONE);
         tapNumber(a, 11).findViewById(R.id.btnDialogPositive).performClick();
         assertEquals("tel:13900001111", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void failedLoadsStopAndAskForTheSamePageAgain() throws Exception {
+        ContactActivity a = open();
+        XListView list = (XListView) a.findViewById(R.id.xlvContact);
+        offline(() -> pull(list));
+        offline(() -> list.mFooterView.performClick());
+        unreachable(() -> list.mFooterView.performClick());
+        assertFalse(spinning(list));
+
+        list.mFooterView.performClick();
+        assertTrue("page 2", Idle.until(() -> rows(list).getCount() == 11));
     }
 }
