@@ -158,6 +158,7 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 										String key, String sign, final boolean isInit, final boolean isRefresh, final boolean isLoad){
 		if (!NetWorkUtils.isConnected(this)) {
 			ToastUtils.showLongToast(this, "当前网络不可用");
+			stopLoading(isRefresh, isLoad);
 		} else {
 			showLoadingDialog();
 			OkHttpClient client = new OkHttpClient.Builder()
@@ -177,11 +178,12 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 			call.enqueue(new retrofit2.Callback<String>() {
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
-					// An empty body only closes the dialog; the list, footer and pull indicators
-					// stay as they were.
+					// An empty body closes the dialog and stops the pull indicators; the list and
+					// footer stay as they were.
 					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
 						dismissLoadingDialog();
+						stopLoading(isRefresh, isLoad);
 					} else {
 						JSONObject json = null;
 						try {
@@ -208,9 +210,11 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 									break;
 								case "-1":
 									ToastUtils.showShortToast(context, json.getString("msg"));
+									stopLoading(isRefresh, isLoad);
 									break;
 								case "-2":
 									ToastUtils.showShortToast(context, json.getString("msg"));
+									stopLoading(isRefresh, isLoad);
 									break;
 								case "-3":
 									// Code -3 clears the cached token, opens the login screen and
@@ -222,18 +226,20 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 									break;
 								case "-4":
 									ToastUtils.showShortToast(context, json.getString("msg"));
+									stopLoading(isRefresh, isLoad);
 									break;
 								case "-5":
 									ToastUtils.showShortToast(context, json.getString("msg"));
+									stopLoading(isRefresh, isLoad);
 									break;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
-						// Decided on the whole accumulated list, not on this page alone. With 0 to
-						// 8 rows, the load-more footer is removed; with 0 rows, the no-data view
-						// also shows. With 9 or more rows, the footer is shown.
-						if(list.size() < 9){
+						// While every page so far came back full, the footer is added (again, after a
+						// short page removed it) and shown. After a short or empty last page it is
+						// removed; with 0 rows, the no-data view also shows.
+						if(list.size() < OwnerServeRecordsActivity.this.page * pageSize){
 							llNoData.setVisibility(View.GONE);
 							xlvOwnerServiceRecord.removeFooterView(xlvOwnerServiceRecord.mFooterView);
 							if(list.size() == 0){
@@ -241,6 +247,7 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 							}
 						}else{
 							llNoData.setVisibility(View.GONE);
+							xlvOwnerServiceRecord.addFooterView(xlvOwnerServiceRecord.mFooterView);
 							xlvOwnerServiceRecord.mFooterView.show();
 						}
 						// The refresh and load-more indicators are stopped only for the call that
@@ -260,9 +267,24 @@ public class OwnerServeRecordsActivity extends EstateBaseActivity implements XLi
 				public void onFailure(Call<String> call, Throwable t) {
 					Log.e("===", "失败 + " + t.getMessage());
 					dismissLoadingDialog();
+					stopLoading(isRefresh, isLoad);
 					ToastUtils.showLongToast(context, t.getMessage());
 				}
 			});
+		}
+	}
+
+	/**
+	 * Stops the indicator of a refresh or load-more that brought no page, and gives a load-more's
+	 * page back, so that the next load-more asks for it again.
+	 */
+	private void stopLoading(boolean isRefresh, boolean isLoad) {
+		if (isRefresh) {
+			xlvOwnerServiceRecord.stopRefresh();
+		}
+		if (isLoad) {
+			xlvOwnerServiceRecord.stopLoadMore();
+			page--;
 		}
 	}
 }

@@ -15,12 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.solvavex.testing.EstateLists.pull;
 import static com.solvavex.testing.EstateLists.rowOf;
 import static com.solvavex.testing.EstateLists.rowText;
 import static com.solvavex.testing.EstateLists.rows;
+import static com.solvavex.testing.EstateLists.spinning;
 import static com.solvavex.testing.EstateLists.tap;
 import static com.solvavex.testing.EstateLists.text;
+import static com.solvavex.testing.Outages.offline;
+import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +79,27 @@ public class OwnerServeRecordsActivityTest {
         View empty = none.findViewById(R.id.llNoData);
         assertTrue(Idle.until(() -> empty.getVisibility() == View.VISIBLE));
         assertEquals(0, ((XListView) none.findViewById(R.id.xlvOwnerServiceRecord)).getFooterViewsCount());
+    }
+
+    @Test
+    public void footerComesBackAndFailedLoadsAskForTheSamePageAgain() throws Exception {
+        EstateCalls.owner("13500000000", "222222", 0); // no records yet
+        OwnerServeRecordsActivity records = Robolectric.buildActivity(OwnerServeRecordsActivity.class).setup().get();
+        XListView list = records.findViewById(R.id.xlvOwnerServiceRecord);
+        assertTrue(Idle.until(() -> records.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE));
+        for (int i = 0; i < 11; i++) {
+            EstateCalls.call("ownerService/insertOwnerServiceInfo", ParamsFactory.insertOwnerServiceInfo("赵六", "管道疏通" + i, "",
+                    "2031-01-01 09:00", "2031-01-01 10:00", "r4", "v3"));
+        }
+        offline(() -> pull(list));
+        pull(list);
+        assertTrue(Idle.until(() -> rows(list).getCount() == 10));
+        assertEquals(1, list.getFooterViewsCount());
+
+        offline(() -> list.mFooterView.performClick());
+        unreachable(() -> list.mFooterView.performClick());
+        assertFalse(spinning(list));
+        list.mFooterView.performClick();
+        assertTrue("page 2", Idle.until(() -> rows(list).getCount() == 11));
     }
 }
