@@ -147,6 +147,7 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
         // 判断网络是否可用
         if (!NetWorkUtils.isConnected(this)) {
             ToastUtils.showLongToast(this, "当前网络不可用");
+            stopLoading(isRefresh, isLoad);
         } else {
             showLoadingDialog();
             // 创建一个OkHttpClient实例，设置请求超时时间等配置
@@ -156,7 +157,7 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
             // 创建Retrofit实例，设置网络请求接口的URL，添加Gson转换器及ReactiveX适配器
             Retrofit retrofit = new Retrofit.Builder()//
                     .client(client) // 为Retrofit配置Client对象
-                    .baseUrl("http://estate-api.example/") // 设置网络请求的Url地址
+                    .baseUrl("https://estate-api.example/") // 设置网络请求的Url地址
                     .addConverterFactory(ScalarsConverterFactory.create())// 添加String converter
                     .addConverterFactory(GsonConverterFactory.create())// 添加gson转换器
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())// 使用RxJava作为回调适配器的Retrofit实例
@@ -172,6 +173,7 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
                         dismissLoadingDialog();
+                        stopLoading(isRefresh, isLoad);
                     } else {
                         Log.e("调查问卷：", "return:" + response.body());
 
@@ -197,9 +199,11 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
                                     break;
                                 case "-1":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-2":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-3":
                                     MyApplication.mCache.put("token", "");
@@ -211,16 +215,19 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
                                     break;
                                 case "-4":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-5":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
 
-                        if (list.size() < 9) {
+                        // 最后一页不满一页（或没有数据）时去掉分页的尾按钮
+                        if (list.size() < QuestionnaireSurveyActivity.this.page * pageSize) {
                             llNoData.setVisibility(View.GONE);
                             xlvSurvey.removeFooterView(xlvSurvey.mFooterView);
                             if (list.size() == 0) {
@@ -228,6 +235,7 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
                             }
                         } else {
                             llNoData.setVisibility(View.GONE);
+                            xlvSurvey.addFooterView(xlvSurvey.mFooterView);
                             xlvSurvey.mFooterView.show();
                         }
 
@@ -246,9 +254,23 @@ public class QuestionnaireSurveyActivity extends EstateBaseActivity implements X
                 public void onFailure(Call<String> call, Throwable t) {
                     Log.e("===", "失败 + " + t.getMessage());
                     dismissLoadingDialog();
+                    stopLoading(isRefresh, isLoad);
                     ToastUtils.showLongToast(context, t.getMessage());
                 }
             });
+        }
+    }
+
+    /**
+     * 方法说明：没有带回数据的刷新或加载更多，停止它的动画；加载更多退回页码，下次还请求这一页
+     */
+    private void stopLoading(boolean isRefresh, boolean isLoad) {
+        if (isRefresh) {
+            xlvSurvey.stopRefresh();
+        }
+        if (isLoad) {
+            xlvSurvey.stopLoadMore();
+            page--;
         }
     }
 }

@@ -13,7 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.solvavex.testing.EstateLists.pull;
+import static com.solvavex.testing.EstateLists.spinning;
+import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.Outages.offline;
+import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,5 +47,18 @@ public class QuestionnaireSurveyActivityTest {
 
         WebSurveyActivity page = Robolectric.buildActivity(WebSurveyActivity.class, next).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvSurvey)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void failedRefreshesStop() throws Exception {
+        QuestionnaireSurveyActivity a = Robolectric.buildActivity(QuestionnaireSurveyActivity.class,
+                NoticeActivityTest.fromHomeCell(6)).setup().get();
+        XListView list = (XListView) a.findViewById(R.id.xlvSurvey);
+        Idle.until(() -> list.getAdapter().getCount() > 1);
+        offline(() -> pull(list));
+        unreachable(() -> pull(list));
+        assertFalse(spinning(list));
+        String asked = lastRequest("common/getSurveyInfo");
+        assertTrue(asked, asked.contains("POST https://estate-api.example/"));
     }
 }
