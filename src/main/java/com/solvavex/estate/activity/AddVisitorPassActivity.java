@@ -234,7 +234,7 @@ public class AddVisitorPassActivity extends EstateBaseActivity implements View.O
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("http://estate-server.example/")
+                .baseUrl("https://estate-server.example/")
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();

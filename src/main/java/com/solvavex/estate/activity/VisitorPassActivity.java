@@ -58,7 +58,8 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
      */
     private List<VisitorApplyRecordData> list = new ArrayList<>();
     /**
-     * Pages are 1-based. onRefresh resets this to 1, and onLoadMore advances it before requesting.
+     * Pages are 1-based. onRefresh and the reload after the add screen reset this to 1, and
+     * onLoadMore advances it before requesting; a load-more that brings no page gives it back.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -184,12 +185,13 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
     /**
      * Fetches one page and applies it to the list. isRefresh clears existing rows before appending
      * and stops the pull-to-refresh header. isLoad stops the load-more footer. When offline, it
-     * only shows a toast.
+     * shows a toast and stops them too (stopLoading).
      */
     private void getVisitorEntryRecord(final Context context, String applicantId, int page, int pageSize, String timestamp, String token, String key, String sign, final boolean isInit,
                                          final boolean isRefresh, final boolean isLoad) {
         if (!NetWorkUtils.isConnected(VisitorPassActivity.this)) {
             ToastUtils.showLongToast(VisitorPassActivity.this, "当前网络不可用");
+            stopLoading(isRefresh, isLoad);
         } else {
             showLoadingDialog();
             // A new client is built for each call, with a 5-second connect timeout.
@@ -199,7 +201,7 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
 
             Retrofit retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl("http://estate-server.example/")
+                    .baseUrl("https://estate-server.example/")
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -210,10 +212,11 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
             call.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
-                    // The body is null for non-2xx responses. Only a toast is shown, and the
-                    // loading dialog is still dismissed below.
+                    // The body is null for non-2xx responses. A toast is shown, the pull indicators
+                    // stop, and the loading dialog is still dismissed below.
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
+                        stopLoading(isRefresh, isLoad);
                     } else {
                         Log.e("===", "return:" + response.body());
 
@@ -247,9 +250,11 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
                                     break;
                                 case "-1":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-2":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-3":
                                     // Session rejected: the cached token is emptied, push is
@@ -264,9 +269,11 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
                                     break;
                                 case "-4":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                                 case "-5":
                                     ToastUtils.showShortToast(context, json.getString("msg"));
+                                    stopLoading(isRefresh, isLoad);
                                     break;
                             }
 
@@ -274,8 +281,8 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
                             e.printStackTrace();
                         }
 
-                        // 隐藏分页的尾按钮
-                        if (list.size() < 9) {
+                        // 最后一页不满一页时隐藏分页的尾按钮
+                        if (list.size() < VisitorPassActivity.this.page * pageSize) {
                             llNoData.setVisibility(View.GONE);// 隐藏空数据视图
                             xListView.removeFooterView(xListView.mFooterView);
 
@@ -285,6 +292,7 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
                         } else {
                             // 存在足够的数据就显示分页的尾按钮
                             llNoData.setVisibility(View.GONE);// 隐藏空数据视图
+                            xListView.addFooterView(xListView.mFooterView);
                             xListView.mFooterView.show();
                         }
 
@@ -315,6 +323,7 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
 
                     if (isLoad) {
                         xListView.stopLoadMore();
+                        VisitorPassActivity.this.page--;// 这一页没有加载到，下次还请求它
                     }
                     dismissLoadingDialog();
                     ToastUtils.showLongToast(context, t.getMessage());
@@ -331,12 +340,27 @@ public class VisitorPassActivity extends EstateBaseActivity implements View.OnCl
             case 0:
                 try {
                     // Requests page 1 with size 10 and sign parameters to match. Because isRefresh
-                    // is true the list is replaced, but the page field itself is not changed.
+                    // is true the list is replaced, so the page field goes back to 1 as well.
+                    page = 1;
                     getVisitorEntryRecord(VisitorPassActivity.this, MyApplication.getInstance().getUser_2().getOwnerId(), 1, 10, AppHelper.getTimesTamp(), MyApplication.mCache.getAsString("token"), MyApplication.mCache.getAsString("key"), AppSecurityTools.createSign(ParamsFactory.getVisitorEntryRecord(MyApplication.getInstance().getUser_2().getOwnerId(), 1, 10), false), true, true, false);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 break;
+        }
+    }
+
+    /**
+     * Stops the indicator of a refresh or load-more that brought no page, and gives a load-more's
+     * page back, so that the next load-more asks for it again.
+     */
+    private void stopLoading(boolean isRefresh, boolean isLoad) {
+        if (isRefresh) {
+            xListView.stopRefresh();
+        }
+        if (isLoad) {
+            xListView.stopLoadMore();
+            page--;
         }
     }
 

@@ -8,7 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvavex.estate.api.ParamsFactory;
 import com.solvavex.estate.view.xlistview.XListView;
+import com.solvavex.testing.EstateCalls;
 import com.solvavex.testing.HomeGrid;
 import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
@@ -27,8 +29,13 @@ import java.io.File;
 
 import static com.solvavex.testing.EstateLists.rowOf;
 import static com.solvavex.testing.EstateLists.rowText;
+import static com.solvavex.testing.EstateLists.rows;
+import static com.solvavex.testing.EstateLists.spinning;
 import static com.solvavex.testing.EstateLists.tap;
 import static com.solvavex.testing.EstateLists.text;
+import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.Outages.offline;
+import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -146,5 +153,34 @@ public class VisitorPassActivityTest {
         details("刘洋").findViewById(R.id.ivQRcode).performLongClick();
         assertEquals("二维码已被清空，请重新申请", ShadowToast.getTextOfLatestToast());
         assertFalse(sentToWeChat());
+    }
+
+    @Test
+    public void reloadsAfterAddingAndFailedLoadsAskForTheSamePageAgain() throws Exception {
+        EstateCalls.owner("13900000000", "654321", 0); // no passes yet
+        VisitorPassActivity mine = Robolectric.buildActivity(VisitorPassActivity.class).setup().get();
+        XListView passes = mine.findViewById(R.id.xlvVisitorApplyRecord);
+        assertTrue(Idle.until(() -> mine.findViewById(R.id.llNoData).getVisibility() == View.VISIBLE));
+        for (int i = 0; i < 11; i++) {
+            EstateCalls.call("visitorEntry/visitorEntryApply", ParamsFactory.visitorEntryApply("o2", "1", "v1", "r3", "访客" + i,
+                    "1", "1", "1", "", "送货", "", "13600000000", "1", "2031-01-01 08:00", "2031-01-01 18:00"));
+        }
+        mine.findViewById(R.id.tvRight).performClick();
+        Intent add = shadowOf(mine).getNextStartedActivity();
+        shadowOf(mine).receiveResult(add, Activity.RESULT_OK, null);
+        assertTrue(Idle.until(() -> rows(passes).getCount() == 10));
+        assertEquals(1, passes.getFooterViewsCount());
+
+        offline(() -> passes.mFooterView.performClick());
+        unreachable(() -> passes.mFooterView.performClick());
+        assertFalse(spinning(passes));
+        passes.mFooterView.performClick();
+        assertTrue("page 2", Idle.until(() -> rows(passes).getCount() == 11));
+        // back from the add screen once more: page 1 again, and the next load-more asks for page 2
+        shadowOf(mine).receiveResult(add, Activity.RESULT_OK, null);
+        assertTrue(Idle.until(() -> rows(passes).getCount() == 10));
+        passes.mFooterView.performClick();
+        assertTrue("page 2 again", Idle.until(() -> rows(passes).getCount() == 11));
+        assertTrue(lastRequest("visitorEntry/getVisitorEntryRecord").contains("POST https://estate-server.example/"));
     }
 }
