@@ -23,7 +23,7 @@ public class RKAPi {
     /**
      * Host of the shop server.
      */
-    public static final String BASE_URL = "http://shop.example/";
+    public static final String BASE_URL = "https://shop.example/";
 
     private static final int TIMEOUT = 15; //秒
 
