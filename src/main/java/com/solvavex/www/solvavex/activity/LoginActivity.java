@@ -138,11 +138,14 @@ public class LoginActivity extends BaseActivity {
 
                             @Override
                             public void onNext(RegisterData response) {
-                                // Only a non-null response replaces the stored user; with null,
-                                // the alias below uses whatever user was already stored.
+                                // A response without user data is no session: the screen stays
+                                // for another try.
                                 if (response != null) {
                                     MyApplication.getInstance().setUserData(response);
                                     XGManager.registerAccountForXG(getApplicationContext(), response.getUid());
+                                } else {
+                                    ToastUtils.showLongToast(LoginActivity.this, "登录失败，请重试");
+                                    return;
                                 }
                                 JPushInterface.setAlias(getApplicationContext(), 1, MyApplication.getInstance().getUserData().getUid());
                                 System.out.println("alias--------" + MyApplication.getInstance().getUserData().getUid());
@@ -202,10 +205,14 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onNext(RegisterData response) {
+                        // Without user data there is no session: the phone login form stays.
                         if (response != null) {
                             MyApplication.getInstance().setUserData(response);
                             XGManager.registerAccountForXG(getApplicationContext(), response.getUid());
                             JPushInterface.setAlias(getApplicationContext(), 1, MyApplication.getInstance().getUserData().getUid());
+                        } else {
+                            ToastUtils.showLongToast(LoginActivity.this, "登录失败，请重试");
+                            return;
                         }
                         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                         startActivity(intent);
