@@ -61,15 +61,22 @@ public class RechargeSumActivity extends BaseActivity {
 
     @OnClick(R.id.btn_next)
     public void onClick() {
-        // Blank input stops here with a hint toast.
+        // Blank input, or input that is no number (a lone "."), stops here with a hint toast.
         String moneyInput = etRechargeSum.getText().toString().trim();
         if (TextUtils.isEmpty(moneyInput)) {
             ToastUtils.showLongToast(this, R.string.hint_input_recharge_sum);
             return;
         }
-        // The amount is scaled by 100 and truncated to int, so "12.5" becomes 1250. It is sent to
-        // the server as that string.
-        int money = (int)(Float.parseFloat(moneyInput) * 100);
+        // The amount is scaled by 100 and rounded to whole cents, so "12.5" becomes 1250 and
+        // "2.10" 210 (truncating gave 209: the float 2.1 is a little less). It is sent to the
+        // server as that string.
+        int money;
+        try {
+            money = Math.round(Float.parseFloat(moneyInput) * 100);
+        } catch (NumberFormatException e) {
+            ToastUtils.showLongToast(this, R.string.hint_input_recharge_sum);
+            return;
+        }
         creatOrder(String.valueOf(money));
     }
 

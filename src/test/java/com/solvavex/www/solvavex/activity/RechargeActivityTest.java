@@ -41,18 +41,23 @@ public class RechargeActivityTest {
     public void rechargeMakesAnOrderAndTheUnpaidAnswersAreShown() {
         ShopSession.fresh();
         RechargeSumActivity sum = Robolectric.buildActivity(RechargeSumActivity.class).setup().get();
-        tap(sum.findViewById(R.id.btn_next));
-        assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        EditText amount = sum.findViewById(R.id.et_recharge_sum);
+        for (String blank : new String[] {"", "."}) {
+            amount.setText(blank);
+            ShadowToast.reset();
+            tap(sum.findViewById(R.id.btn_next));
+            assertEquals("请输入充值金额", ShadowToast.getTextOfLatestToast());
+        }
         assertNull(next(sum));
 
-        ((EditText) sum.findViewById(R.id.et_recharge_sum)).setText("12.5");
+        amount.setText("2.10");
         tap(sum.findViewById(R.id.btn_next));
         Intent[] started = new Intent[1];
         assertTrue(Idle.until(() -> (started[0] = next(sum)) != null));
-        assertEquals(1250, started[0].getIntExtra(RechargeActivity.KEY_MONEY, 0));
+        assertEquals(210, started[0].getIntExtra(RechargeActivity.KEY_MONEY, 0));
         assertTrue(started[0].getStringExtra("order_num").startsWith("RC"));
         RechargeActivity recharge = open(RechargeActivity.class, started[0]);
-        assertEquals("¥12.50", ((TextView) recharge.findViewById(R.id.recharge_money)).getText().toString());
+        assertEquals("¥2.10", ((TextView) recharge.findViewById(R.id.recharge_money)).getText().toString());
 
         // WeChat answers through its entry screen: the user cancelled.
         tap(recharge.findViewById(R.id.wechat_recharge));
