@@ -87,11 +87,15 @@ public class RechargeDetailActivity extends BaseActivity implements OnDateSetLis
         fromCalendar.add(Calendar.MONTH,-1);
         fromDate.setText(getDateToString(fromCalendar.getTimeInMillis()));
 
-        // The fragment starts with the same strings shown in the fields.
-        fragment = RechargeDetailFragment.newInstance(fromDate.getText().toString(),toDate.getText().toString());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.detail_container,fragment)
-                .commit();
+        // The fragment starts with the same strings shown in the fields. One the system restored
+        // (after rotation) is kept, with the dates of its arguments.
+        fragment = (RechargeDetailFragment) getSupportFragmentManager().findFragmentById(R.id.detail_container);
+        if (fragment == null) {
+            fragment = RechargeDetailFragment.newInstance(fromDate.getText().toString(),toDate.getText().toString());
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.detail_container,fragment)
+                    .commit();
+        }
     }
 
     @Override
@@ -115,9 +119,9 @@ public class RechargeDetailActivity extends BaseActivity implements OnDateSetLis
                 from2to = "to";
                 break;
             case R.id.query:
-                // A start later than the end is rejected with a toast and no query is made. Equal
-                // times pass.
-                if(fromCalendar.getTimeInMillis() - toCalendar.getTimeInMillis() > 0){
+                // A start day later than the end day is rejected with a toast and no query is
+                // made. The same day passes ("yyyy-MM-dd" compares in date order).
+                if(fromDate.getText().toString().compareTo(toDate.getText().toString()) > 0){
                     ToastUtils.showLongToast(this, "开始时间不能大于结束时间，请重新选择时间");
                     return;
                 }

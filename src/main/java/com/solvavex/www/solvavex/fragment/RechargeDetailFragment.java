@@ -1,5 +1,7 @@
 package com.solvavex.www.solvavex.fragment;
 
+import android.os.Bundle;
+
 import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.solvavex.adapter.BaseImageAdapter;
 import com.solvavex.www.solvavex.adapter.RechargeDetailAdapter;
@@ -57,14 +59,28 @@ public class RechargeDetailFragment extends PTRListFragment<Transaction>{
     }
 
     /**
-     * Setting the times here means the first automatic refresh already uses them.
+     * Setting the times here means the first automatic refresh already uses them. They are kept
+     * in the arguments too, so a fragment the system recreates (after rotation) gets them back.
      */
     public static RechargeDetailFragment newInstance(String startTime, String endTime){
         RechargeDetailFragment fragment = new RechargeDetailFragment();
         fragment.setStartTime(startTime);
         fragment.setEndTime(endTime);
+        Bundle args = new Bundle();
+        args.putString("startTime", startTime);
+        args.putString("endTime", endTime);
+        fragment.setArguments(args);
 
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            setStartTime(getArguments().getString("startTime"));
+            setEndTime(getArguments().getString("endTime"));
+        }
     }
 
     @Override

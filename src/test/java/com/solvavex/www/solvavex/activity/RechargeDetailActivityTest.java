@@ -2,6 +2,7 @@ package com.solvavex.www.solvavex.activity;
 
 import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +51,18 @@ public class RechargeDetailActivityTest {
         assertEquals(day.format(daysFromNow(0, -60)), text(details, R.id.fromDate));
         tap(details.findViewById(R.id.query));
         assertTrue(Idle.until(() -> shows(list, "¥300.00")));
+    }
+
+    @Test
+    public void aTurnedScreenShowsOneListWithinTheSameDates() {
+        ShopSession.owner();
+        ActivityController<RechargeDetailActivity> screen = Robolectric.buildActivity(RechargeDetailActivity.class).setup();
+        assertTrue(Idle.until(() -> shows(screen.get().findViewById(R.id.iRecyclerView), "¥200.00")));
+        RechargeDetailActivity details = screen.recreate().get();
+        assertEquals(1, ((ViewGroup) details.findViewById(R.id.detail_container)).getChildCount());
+        RecyclerView list = details.findViewById(R.id.iRecyclerView);
+        assertTrue(Idle.until(() -> shows(list, "¥200.00")));
+        assertFalse(shows(list, "¥300.00"));
     }
 
     @Test
