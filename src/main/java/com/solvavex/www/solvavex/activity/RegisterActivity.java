@@ -19,8 +19,6 @@ import com.solvavex.www.solvavex.api.RKService;
 import com.solvavex.www.solvavex.http.RKResponse;
 import com.solvavex.www.solvavex.widget.VerificationView;
 
-import java.util.concurrent.TimeUnit;
-
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -57,6 +55,7 @@ public class RegisterActivity extends BaseActivity {
     TextView verifTitle;
 
     private String verifyCode;
+    private boolean sending;
     private int type = TYPE_REGISTER;
 
     @Override
@@ -72,16 +71,19 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void setListener() {
         // Requests a code for the phone in verificationView, tagged with the current type and a
-        // timestamp in seconds.
+        // timestamp in seconds. A tap while a request is on its way sends none.
         verificationView.setOnSendClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (sending) {
+                    return;
+                }
+                sending = true;
                 RKAPi.getService(RKService.class)
                         .sendCode(ParamsFactory.getSendCodeParams(
                                 verificationView.getPhoneNumber(),
                                 System.currentTimeMillis() / 1000,
                                 type))
-                        .throttleFirst(2, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<RKResponse<Void>>() {
@@ -92,6 +94,7 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                sending = false;
                                 // Any failure of the request, not only a network one, shows the
                                 // network error message.
                                 ToastUtils.showLongToast(RegisterActivity.this, R.string.error_check_network);
@@ -99,6 +102,7 @@ public class RegisterActivity extends BaseActivity {
 
                             @Override
                             public void onNext(RKResponse<Void> rkResponse) {
+                                sending = false;
                                 // The countdown starts only after the server accepts the send. A
                                 // rejected send shows the server's message instead.
                                 if (rkResponse.isSuccess()) {

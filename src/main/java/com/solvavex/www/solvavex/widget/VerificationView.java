@@ -107,10 +107,19 @@ public class VerificationView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A countdown cancelled at detach goes on from the seconds it had left.
+        if (isCounting) {
+            startCounter();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cancelling here leaves isCounting and currentSecond unchanged; only onFinish and reset()
-        // restore them.
+        // Cancelling here leaves isCounting and currentSecond unchanged, so onAttachedToWindow
+        // can go on with the countdown; only onFinish and reset() restore them.
         if (timer != null) {
             timer.cancel();
         }

@@ -3,6 +3,8 @@ package com.solvavex.www.solvavex.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -134,6 +136,11 @@ public class RegisterActivityTest {
         tap(register.findViewById(R.id.btn_send_verif));
         Idle.settle();
         assertNull("nothing sent while counting", ShadowToast.getTextOfLatestToast());
+        View code = register.findViewById(R.id.verificationView);    // off the window and back: it counts on
+        ViewGroup parent = (ViewGroup) code.getParent();
+        int at = parent.indexOfChild(code);
+        parent.removeView(code);
+        parent.addView(code, at);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("30秒后重新发送", text(register, R.id.btn_send_verif));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
