@@ -43,8 +43,11 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
             @Override
             public void onClick(View v) {
                 // The holder's current position indexes data, so the order passed is the one now
-                // at that row.
+                // at that row. A row being removed or redrawn has no position and ignores the tap.
                 int position = holder.getIAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 Order Image = data.get(position);
                 if (mOnItemClickListener != null) {
                     /*如果设置了回调，则回调点击事件*/

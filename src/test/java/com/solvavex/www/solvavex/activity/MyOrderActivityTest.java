@@ -134,9 +134,11 @@ public class MyOrderActivityTest {
         Idle.settle();
         assertTrue(ShopLists.shows(tab(0), order));
 
-        tap(row(0, order).findViewById(R.id.deliveryTicket));
+        View row = row(0, order);
+        tap(row.findViewById(R.id.deliveryTicket));
         tap(confirmation().findViewById(R.id.sureDelete));
         assertTrue(toast("该订单成功删除"));
+        tap(row);                                                       // tapped before the list is redrawn
         assertFalse(ShopLists.shows(tab(0), order));
         ShopScreens.close(orders);
         openOrders();                                                   // gone on the server too
