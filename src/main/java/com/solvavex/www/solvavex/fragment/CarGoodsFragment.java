@@ -82,9 +82,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
             }
         });
         goodses = realm.where(Goods.class).findAll();
-        // The total sums the money field of every row, checked or not. intValue drops any
-        // fraction, so 1.5 and 2.25 sum to 3.75, which becomes 3.
-        allMoney = goodses.sum("money").intValue();
+        // The total sums the money field of the checked rows, the ones checkout bills.
+        allMoney = goodses.where().equalTo("isCheck", true).sum("money").intValue();
         PriceUtils.formatPrice(totalMoney,allMoney);
         // Removed in onDestroyView, so updates stop together with the view.
         goodses.addChangeListener(listener);
@@ -105,7 +104,7 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
             }
             // subList(0, size) hands over the full result set as a plain List.
             onRefreshSuccess(element.subList(0, element.size()));
-            allMoney = element.sum("money").intValue();
+            allMoney = element.where().equalTo("isCheck", true).sum("money").intValue();
             PriceUtils.formatPrice(totalMoney,allMoney);
         }
     };

@@ -1,12 +1,14 @@
 package com.solvavex.www.solvavex.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solvavex.testing.Idle;
+import com.solvavex.testing.ShopLists;
 import com.solvavex.testing.ShopScreens;
 import com.solvavex.testing.ShopSession;
 import com.solvavex.www.R;
@@ -137,6 +139,20 @@ public class CarGoodsFragmentNewTest {
         tap(row(list, 0).findViewById(R.id.delete));
         assertTrue(Idle.until(() -> shell.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, shell.findViewById(R.id.shopcartLayout).getVisibility());
+    }
+
+    @Test
+    public void theOlderCartListTotalsTheCheckedGoodsOnly() {
+        addToCart("g1009", "本地小油菜 500g", 590, 1);
+        addToCart("g1011", "紫皮洋葱 1kg", 690, 1);
+        FragmentActivity host = ShopScreens.start(FragmentActivity.class, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CarGoodsFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.iRecyclerView);
+        TextView total = host.findViewById(R.id.total_money);
+        assertTrue(Idle.until(() -> ShopLists.shows(list, "紫皮洋葱 1kg")));
+        assertEquals("¥12.80", total.getText().toString());
+        tap(ShopLists.row(list, "紫皮洋葱 1kg").findViewById(R.id.cb_choose));
+        assertTrue(Idle.until(() -> "¥5.90".equals(total.getText().toString())));
     }
 
     @Test
