@@ -91,12 +91,13 @@ public class LabelView extends View {
         canvas.drawColor(Color.RED);
 
 
+        // Every pass sets the blue stroke again: the fill below leaves tp green.
+        tp.setColor(Color.BLUE);
+        tp.setStyle(Paint.Style.STROKE);
         myStaticLayout = new StaticLayout(message, tp, canvas.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
         myStaticLayout.draw(canvas);
 
 
-        // These settings stay on tp after this draw, so later onDraw passes start with a green
-        // fill instead of the blue stroke.
         tp.setColor(Color.GREEN);
         tp.setStyle(Paint.Style.FILL);
         myStaticLayout2 = new StaticLayout(message, tp, canvas.getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);

@@ -1,5 +1,6 @@
 package com.solvavex.www.solvavex.fragment;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
@@ -209,11 +210,11 @@ public class AddressAddFragment extends PTRListFragment<Address> implements Addr
     }
 
     /**
-     * Values are joined exactly as given. For example, latitude "31.2", longitude "121.4" and name
-     * "A" give location=31.2,121.4&title=A&content=A.
+     * The name is URL-encoded. For example, latitude "31.2", longitude "121.4" and name "A 店"
+     * give location=31.2,121.4&title=A%20%E5%BA%97&content=A%20%E5%BA%97.
      */
     private String getMapLocationUrl(String latitude, String longitude, String address) {
-        return "http://api.map.baidu.com/marker?location=" + latitude + "," + longitude + "&title=" + address + "&content=" + address + "&output=html";
+        return "http://api.map.baidu.com/marker?location=" + latitude + "," + longitude + "&title=" + Uri.encode(address) + "&content=" + Uri.encode(address) + "&output=html";
     }
 
 }
