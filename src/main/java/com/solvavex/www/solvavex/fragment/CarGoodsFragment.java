@@ -117,7 +117,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
     @Override
     protected void doRefresh() {
         // Each emission replaces goodses with the newest results, so the select-all loop works on
-        // current rows.
+        // current rows. The total's listener moves along: Realm keeps results alive for their
+        // listeners only while they are referenced, and the field is the reference.
         realm.where(Goods.class).findAll().asObservable().observeOn(AndroidSchedulers.mainThread()).
                 compose(this.<RealmResults<Goods>>bindToLifecycle()).
                 subscribe(new Subscriber<RealmResults<Goods>>() {
@@ -133,7 +134,9 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
 
                     @Override
                     public void onNext(RealmResults<Goods> goods) {
+                        goodses.removeChangeListener(listener);
                         CarGoodsFragment.this.goodses = goods;
+                        goodses.addChangeListener(listener);
                         onRefreshSuccess(goodses.subList(0, goodses.size()));
 
                     }
@@ -197,7 +200,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with addChangeListener in initViews.
+        // Pairs with addChangeListener in initViews and doRefresh: the listener is on the current
+        // goodses.
         goodses.removeChangeListener(listener);
     }
 

@@ -151,6 +151,7 @@ public class CarGoodsFragmentNewTest {
         TextView total = host.findViewById(R.id.total_money);
         assertTrue(Idle.until(() -> ShopLists.shows(list, "紫皮洋葱 1kg")));
         assertEquals("¥12.80", total.getText().toString());
+        System.gc();                                            // Realm keeps no results alive for their listeners
         tap(ShopLists.row(list, "紫皮洋葱 1kg").findViewById(R.id.cb_choose));
         assertTrue(Idle.until(() -> "¥5.90".equals(total.getText().toString())));
     }
