@@ -82,9 +82,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
             }
         });
         goodses = realm.where(Goods.class).findAll();
-        // The total sums the money field of every row, checked or not. intValue drops any
-        // fraction, so 1.5 and 2.25 sum to 3.75, which becomes 3.
-        allMoney = goodses.sum("money").intValue();
+        // The total sums the money field of the checked rows, the ones checkout bills.
+        allMoney = goodses.where().equalTo("isCheck", true).sum("money").intValue();
         PriceUtils.formatPrice(totalMoney,allMoney);
         // Removed in onDestroyView, so updates stop together with the view.
         goodses.addChangeListener(listener);
@@ -105,7 +104,7 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
             }
             // subList(0, size) hands over the full result set as a plain List.
             onRefreshSuccess(element.subList(0, element.size()));
-            allMoney = element.sum("money").intValue();
+            allMoney = element.where().equalTo("isCheck", true).sum("money").intValue();
             PriceUtils.formatPrice(totalMoney,allMoney);
         }
     };
@@ -118,7 +117,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
     @Override
     protected void doRefresh() {
         // Each emission replaces goodses with the newest results, so the select-all loop works on
-        // current rows.
+        // current rows. The total's listener moves along: Realm keeps results alive for their
+        // listeners only while they are referenced, and the field is the reference.
         realm.where(Goods.class).findAll().asObservable().observeOn(AndroidSchedulers.mainThread()).
                 compose(this.<RealmResults<Goods>>bindToLifecycle()).
                 subscribe(new Subscriber<RealmResults<Goods>>() {
@@ -134,7 +134,9 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
 
                     @Override
                     public void onNext(RealmResults<Goods> goods) {
+                        goodses.removeChangeListener(listener);
                         CarGoodsFragment.this.goodses = goods;
+                        goodses.addChangeListener(listener);
                         onRefreshSuccess(goodses.subList(0, goodses.size()));
 
                     }
@@ -198,7 +200,8 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with addChangeListener in initViews.
+        // Pairs with addChangeListener in initViews and doRefresh: the listener is on the current
+        // goodses.
         goodses.removeChangeListener(listener);
     }
 
