@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -18,13 +17,12 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A step taken with the device offline or the servers out of reach, and what the servers were asked. */
+/** A step taken with the device offline or the servers out of reach. */
 public final class Outages {
     private Outages() {
     }
@@ -81,17 +79,5 @@ public final class Outages {
         } finally {
             ProxySelector.setDefault(was);
         }
-    }
-
-    /** The stand-in server's log line of the latest call to /property-web/a/api/{@code call}. */
-    public static String lastRequest(String call) throws IOException {
-        String log = new String(Files.readAllBytes(new File("target/stub-server/server.log").toPath()), StandardCharsets.UTF_8);
-        String line = "";
-        for (String l : log.split("\n")) {
-            if (l.contains("/property-web/a/api/" + call + " ")) {
-                line = l;
-            }
-        }
-        return line;
     }
 }

@@ -9,7 +9,6 @@ import com.solvavex.testing.Idle;
 import com.solvavex.testing.Sessions;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
-import com.solvavex.www.solvavex.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,11 @@ public class EstateActivityTest {
         Sessions.post("http://property.example/property-web/a/api/login/loginByMsg?phoneNum="
                 + Sessions.OWNER_PHONE + "&verificationMsg=" + Sessions.OWNER_PASSWORD + "&loginType=0");
 
-        // The Home tab's notice call: the shop's sign-in screen opens, as written.
+        // The Home tab's notice call: the estate sign-in screen opens, as from every estate screen.
         EstateActivity a = Robolectric.buildActivity(EstateActivity.class, new Intent()).setup().get();
         Intent[] next = new Intent[1];
         Idle.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(EstateLoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", MyApplication.mCache.getAsString("token"));
         assertTrue(a.isFinishing());
 

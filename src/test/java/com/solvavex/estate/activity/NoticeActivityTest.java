@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static com.solvavex.testing.EstateLists.pull;
 import static com.solvavex.testing.EstateLists.rows;
 import static com.solvavex.testing.EstateLists.spinning;
-import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.RequestLog.last;
 import static com.solvavex.testing.Outages.offline;
 import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +102,7 @@ public class NoticeActivityTest {
 
         list.mFooterView.performClick();
         assertTrue("page 2", Idle.until(() -> rows(list).getCount() == 12));
-        String asked = lastRequest("common/getNoticeInfoList");
+        String asked = last("common/getNoticeInfoList");
         assertTrue(asked, asked.contains("POST https://property.example/") && asked.contains(" page=2,"));
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.solvavex.testing.EstateLists.pull;
 import static com.solvavex.testing.EstateLists.spinning;
-import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.RequestLog.last;
 import static com.solvavex.testing.Outages.offline;
 import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +32,9 @@ public class QuestionnaireSurveyActivityTest {
         QuestionnaireSurveyActivity a = Robolectric.buildActivity(QuestionnaireSurveyActivity.class,
                 NoticeActivityTest.fromHomeCell(6)).setup().get();
         XListView list = (XListView) a.findViewById(R.id.xlvSurvey);
-        Idle.until(() -> list.getAdapter().getCount() > 1);
-        // a header row and the 3 surveys, newest first; with fewer than a page the footer goes
+        Idle.until(() -> list.getAdapter().getCount() > 2);
+        // a header row and the 3 surveys (until they come, the header and the footer), newest first;
+        // with fewer than a page the footer goes
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("社区活动偏好调查", NoticeActivityTest.rowText(list, 1, R.id.tvTitle));
         assertEquals("2025-03-01 09:00:00", NoticeActivityTest.rowText(list, 3, R.id.tvCreateTime));
@@ -54,11 +55,11 @@ public class QuestionnaireSurveyActivityTest {
         QuestionnaireSurveyActivity a = Robolectric.buildActivity(QuestionnaireSurveyActivity.class,
                 NoticeActivityTest.fromHomeCell(6)).setup().get();
         XListView list = (XListView) a.findViewById(R.id.xlvSurvey);
-        Idle.until(() -> list.getAdapter().getCount() > 1);
+        Idle.until(() -> list.getAdapter().getCount() > 2);
         offline(() -> pull(list));
         unreachable(() -> pull(list));
         assertFalse(spinning(list));
-        String asked = lastRequest("common/getSurveyInfo");
+        String asked = last("common/getSurveyInfo");
         assertTrue(asked, asked.contains("POST https://estate-api.example/"));
     }
 }

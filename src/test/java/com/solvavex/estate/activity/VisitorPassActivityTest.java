@@ -33,7 +33,7 @@ import static com.solvavex.testing.EstateLists.rows;
 import static com.solvavex.testing.EstateLists.spinning;
 import static com.solvavex.testing.EstateLists.tap;
 import static com.solvavex.testing.EstateLists.text;
-import static com.solvavex.testing.Outages.lastRequest;
+import static com.solvavex.testing.RequestLog.last;
 import static com.solvavex.testing.Outages.offline;
 import static com.solvavex.testing.Outages.unreachable;
 import static org.junit.Assert.assertEquals;
@@ -181,6 +181,6 @@ public class VisitorPassActivityTest {
         assertTrue(Idle.until(() -> rows(passes).getCount() == 10));
         passes.mFooterView.performClick();
         assertTrue("page 2 again", Idle.until(() -> rows(passes).getCount() == 11));
-        assertTrue(lastRequest("visitorEntry/getVisitorEntryRecord").contains("POST https://estate-server.example/"));
+        assertTrue(last("visitorEntry/getVisitorEntryRecord").contains("POST https://estate-server.example/"));
     }
 }

@@ -99,23 +99,6 @@ public class HomeFragmentTest {
         fragments.beginTransaction().detach(home).commitNow();
     }
 
-    @Test
-    public void anEndedSessionAtTheNoticeFetchOpensTheEstateSignIn() throws Exception {
-        Sessions.estateOwner(0);
-        EstateActivity a = Robolectric.buildActivity(EstateActivity.class, new Intent()).setup().get();
-        Idle.settle();
-        while (shadowOf(a).getNextStartedActivity() != null) {
-            // drop what the start may have opened
-        }
-        // The owner signs in again elsewhere, which ends the session the app holds.
-        Sessions.post("http://property.example/property-web/a/api/login/loginByMsg?phoneNum=" + Sessions.OWNER_PHONE
-                + "&verificationMsg=" + Sessions.OWNER_PASSWORD + "&loginType=0");
-        a.sendBroadcast(new Intent("notice"));
-        Intent[] next = new Intent[1];
-        assertTrue(Idle.until(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null));
-        assertEquals(EstateLoginActivity.class.getName(), next[0].getComponent().getClassName());
-    }
-
     /** The centre colour of the loaded picture on the carousel's current page. */
     private static int shownColour(ViewPager pictures) {
         assertTrue(Idle.until(() -> {
