@@ -124,13 +124,7 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
     private void getRepairRecordsByStatus(final Context context, String type,String ownerId,String status,int page,int pageSize,String timestamp,String token, String key,String sign,final boolean isInit,final boolean isRefresh,final boolean isLoad){
         if (!NetWorkUtils.isConnected(getContext())) {
             ToastUtils.showLongToast(getContext(), "当前网络不可用");
-            if (isRefresh){
-                lvPendingRecords.stopRefresh();
-            }
-            if (isLoad){
-                lvPendingRecords.stopLoadMore();
-                this.page = page - 1;//没有取到这一页，页码退回
-            }
+            stopLoading(isRefresh, isLoad);
         } else {
             if (isInit){
                 showLoadingDialog();
@@ -153,13 +147,7 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
                     if (response.body() == null) {
                         ToastUtils.showShortToast(context, R.string.server_busy);
                         dismissLoadingDialog();
-                        if (isRefresh){
-                            lvPendingRecords.stopRefresh();
-                        }
-                        if (isLoad){
-                            lvPendingRecords.stopLoadMore();
-                            PendingRecordsFragment.this.page = page - 1;//没有取到这一页，页码退回
-                        }
+                        stopLoading(isRefresh, isLoad);
                     } else {
                         boolean loaded = false;
                         try {
@@ -262,5 +250,18 @@ public class PendingRecordsFragment extends Fragment implements XListView.IXList
     protected void dismissLoadingDialog() {
         if (dotDotLoadingDialog != null)
             dotDotLoadingDialog.dismiss();
+    }
+
+    /**
+     * 方法说明：没有带回数据的刷新或加载更多，停止它的动画；加载更多退回页码，下次还请求这一页
+     */
+    private void stopLoading(boolean isRefresh, boolean isLoad) {
+        if (isRefresh) {
+            lvPendingRecords.stopRefresh();
+        }
+        if (isLoad) {
+            lvPendingRecords.stopLoadMore();
+            page--;
+        }
     }
 }

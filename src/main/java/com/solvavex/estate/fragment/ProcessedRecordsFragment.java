@@ -212,13 +212,7 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 		
 		if (!NetWorkUtils.isConnected(getContext())) {
 			ToastUtils.showLongToast(getContext(), "当前网络不可用");
-			if (isRefresh) {
-				lvProcessedRecords.stopRefresh();
-			}
-			if (isLoad) {
-				lvProcessedRecords.stopLoadMore();
-				this.page = page - 1;	//没有取到这一页，页码退回
-			}
+			stopLoading(isRefresh, isLoad);
 		} else {
 			
 			if (isInit) {
@@ -247,13 +241,7 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 					
 					Log.e("===", "失败 + " + t.getMessage());
 					dismissLoadingDialog();
-					if (isRefresh) {
-						lvProcessedRecords.stopRefresh();
-					}
-					if (isLoad) {
-						lvProcessedRecords.stopLoadMore();
-						ProcessedRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
-					}
+					stopLoading(isRefresh, isLoad);
 					ToastUtils.showLongToast(context, t.getMessage());
 					
 				}
@@ -264,13 +252,7 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
 						dismissLoadingDialog();
-						if (isRefresh) {
-							lvProcessedRecords.stopRefresh();
-						}
-						if (isLoad) {
-							lvProcessedRecords.stopLoadMore();
-							ProcessedRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
-						}
+						stopLoading(isRefresh, isLoad);
 					} else {
 						boolean loaded = false;
 						try {
@@ -375,4 +357,17 @@ public class ProcessedRecordsFragment extends Fragment implements XListView.IXLi
 		
 	}
 	
+
+	/**
+	 * 方法说明：没有带回数据的刷新或加载更多，停止它的动画；加载更多退回页码，下次还请求这一页
+	 */
+	private void stopLoading(boolean isRefresh, boolean isLoad) {
+		if (isRefresh) {
+			lvProcessedRecords.stopRefresh();
+		}
+		if (isLoad) {
+			lvProcessedRecords.stopLoadMore();
+			page--;
+		}
+	}
 }

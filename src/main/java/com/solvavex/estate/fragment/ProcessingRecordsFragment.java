@@ -215,13 +215,7 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 		
 		if (!NetWorkUtils.isConnected(getContext())) {
 			ToastUtils.showLongToast(getContext(), "当前网络不可用");
-			if (isRefresh) {
-				lvProcessingRecords.stopRefresh();
-			}
-			if (isLoad) {
-				lvProcessingRecords.stopLoadMore();
-				this.page = page - 1;	//没有取到这一页，页码退回
-			}
+			stopLoading(isRefresh, isLoad);
 		} else {
 			
 			if (isInit) {
@@ -249,13 +243,7 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 					
 					Log.e("===", "失败 + " + t.getMessage());
 					dismissLoadingDialog();
-					if (isRefresh) {
-						lvProcessingRecords.stopRefresh();
-					}
-					if (isLoad) {
-						lvProcessingRecords.stopLoadMore();
-						ProcessingRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
-					}
+					stopLoading(isRefresh, isLoad);
 					ToastUtils.showLongToast(context, t.getMessage());
 					
 				}
@@ -266,13 +254,7 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 					if (response.body() == null) {
 						ToastUtils.showShortToast(context, R.string.server_busy);
 						dismissLoadingDialog();
-						if (isRefresh) {
-							lvProcessingRecords.stopRefresh();
-						}
-						if (isLoad) {
-							lvProcessingRecords.stopLoadMore();
-							ProcessingRecordsFragment.this.page = page - 1;	//没有取到这一页，页码退回
-						}
+						stopLoading(isRefresh, isLoad);
 					} else {
 						boolean loaded = false;
 						try {
@@ -371,4 +353,17 @@ public class ProcessingRecordsFragment extends Fragment implements XListView.IXL
 		}
 	}
 	
+
+	/**
+	 * 方法说明：没有带回数据的刷新或加载更多，停止它的动画；加载更多退回页码，下次还请求这一页
+	 */
+	private void stopLoading(boolean isRefresh, boolean isLoad) {
+		if (isRefresh) {
+			lvProcessingRecords.stopRefresh();
+		}
+		if (isLoad) {
+			lvProcessingRecords.stopLoadMore();
+			page--;
+		}
+	}
 }
