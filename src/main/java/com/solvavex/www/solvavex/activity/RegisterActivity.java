@@ -19,6 +19,8 @@ import com.solvavex.www.solvavex.api.RKService;
 import com.solvavex.www.solvavex.http.RKResponse;
 import com.solvavex.www.solvavex.widget.VerificationView;
 
+import java.util.concurrent.TimeUnit;
+
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -84,6 +86,7 @@ public class RegisterActivity extends BaseActivity {
                                 verificationView.getPhoneNumber(),
                                 System.currentTimeMillis() / 1000,
                                 type))
+                        .throttleFirst(2, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<RKResponse<Void>>() {
