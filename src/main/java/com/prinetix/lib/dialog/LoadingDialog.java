@@ -29,7 +29,7 @@ public class LoadingDialog {
         View view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.loading, null);
         AVLoadingIndicatorView av = (AVLoadingIndicatorView) view.findViewById(R.id.av);
         av.setIndicatorColor(0xFFB5B5B5);
-        av.setIndicatorId(22);
+        av.setIndicatorId(AVLoadingIndicatorView.SemiCircleSpin);
 
         dialog.setContentView(view);
 
