@@ -2,6 +2,7 @@ package com.prinetix.lib.widget.indicator;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -24,7 +25,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(getTarget(), "rotation", 0f, 180f, 360f);
         rotateAnim.setDuration(600);
         // -1 is ValueAnimator.INFINITE, so the view makes one full turn every 600 ms forever.
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         // Started here, before it is returned.
         rotateAnim.start();
         animators.add(rotateAnim);
