@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 2: the phone book (Home grid cell 3). */
+/** The phone book (Home grid cell 3). */
 @RunWith(RobolectricTestRunner.class)
 public class ContactActivityTest {
     /** What the system starts to ask the user for a permission. */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 jobs 6 and 7: the tabs of EstateActivity, leaving it, and an expired token. */
+/** The tabs of EstateActivity, leaving it, and an expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class EstateActivityTest {
 

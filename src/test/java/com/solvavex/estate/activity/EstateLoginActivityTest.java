@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 jobs 1-3: signing in to the estate app (the launcher). */
+/** Signing in to the estate app (the launcher). */
 @RunWith(RobolectricTestRunner.class)
 public class EstateLoginActivityTest {
 

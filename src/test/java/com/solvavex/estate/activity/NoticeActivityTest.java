@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 1: the notices list (Home grid cell 2) and a notice's details. */
+/** The notices list (Home grid cell 2) and a notice's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 3: the surveys (Home grid cell 6). */
+/** The surveys (Home grid cell 6). */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireSurveyActivityTest {
 

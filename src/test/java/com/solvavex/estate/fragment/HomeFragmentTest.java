@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 4: the Home tab of EstateActivity. */
+/** The Home tab of EstateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

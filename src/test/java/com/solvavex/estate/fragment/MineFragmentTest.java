@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 job 5: the Mine tab of EstateActivity. */
+/** The Mine tab of EstateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
