@@ -190,7 +190,7 @@ public class PaymentRecordsActivity extends EstateBaseActivity implements XListV
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-			case 0:
+			case RESULT_CANCELED:
 				adapter.notifyDataSetChanged();
 				break;
 			default:
