@@ -151,7 +151,7 @@ public class VisitorPassDetailsActivity extends EstateBaseActivity {
         HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
         conn.setConnectTimeout(5000);
         conn.setRequestMethod("GET");
-        if (conn.getResponseCode() == 200) {
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
             InputStream inputStream = conn.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
         }
