@@ -336,13 +336,13 @@ public class HomeFragment extends Fragment {
                             // is caught below.
                             if (json.getString("errorCode").equals("0")) {
                                 listNotice.clear();  // 每次取第1页，替换上次的公告
-                                String jsonArray;
+                                String noticeJson;
                                 for (int i=0 ; i<json.getJSONObject("body").getJSONArray("data").length(); i++){
                                     // Each array element is turned back into text, then parsed by
                                     // Gson into NoticeData.
-                                    jsonArray = String.valueOf(json.getJSONObject("body").getJSONArray("data").get(i));
-                                    NoticeData jsonTemp = gson.fromJson(jsonArray,NoticeData.class);
-                                    listNotice.add(jsonTemp);
+                                    noticeJson = String.valueOf(json.getJSONObject("body").getJSONArray("data").get(i));
+                                    NoticeData noticeData = gson.fromJson(noticeJson,NoticeData.class);
+                                    listNotice.add(noticeData);
                                 }
 
                                 // 公告紧急切换
