@@ -251,14 +251,14 @@ public class OwnerServiceActivity extends EstateBaseActivity implements View.OnC
                         Log.e("获取服务项目", "return:" + response.body());
                         JSONObject json = new JSONObject(response.body());
                         Gson gson = new Gson();
-                        String StringArray[] = new String[json.getJSONObject("body").getJSONArray("data").length()];
-                        for (int i = 0; i < StringArray.length; i++) {
+                        String serviceLabels[] = new String[json.getJSONObject("body").getJSONArray("data").length()];
+                        for (int i = 0; i < serviceLabels.length; i++) {
                             OwnerServiceitemData data = gson.fromJson(
                                     String.valueOf(json.getJSONObject("body").getJSONArray("data").get(i)),
                                     OwnerServiceitemData.class);
-                            StringArray[i] = data.getLabel();
+                            serviceLabels[i] = data.getLabel();
                         }
-                        adapter = new ArrayAdapter<>(OwnerServiceActivity.this, android.R.layout.simple_list_item_1, StringArray);
+                        adapter = new ArrayAdapter<>(OwnerServiceActivity.this, android.R.layout.simple_list_item_1, serviceLabels);
                         detServeTitle.setAdapter(adapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
