@@ -189,10 +189,10 @@ public class PaymentOrderActivity extends EstateBaseActivity {
         pop.setContentView(view);
 
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.item_popupwindows_alipay);
-        Button bt2 = (Button) view.findViewById(R.id.item_popupwindows_wechat);
-        Button bt3 = (Button) view.findViewById(R.id.item_popupwindows_unionpay);
-        Button bt4 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        Button btAlipay = (Button) view.findViewById(R.id.item_popupwindows_alipay);
+        Button btWechat = (Button) view.findViewById(R.id.item_popupwindows_wechat);
+        Button btUnionpay = (Button) view.findViewById(R.id.item_popupwindows_unionpay);
+        Button btCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -201,7 +201,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btAlipay.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -253,7 +253,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btWechat.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -305,7 +305,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btUnionpay.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -359,7 +359,7 @@ public class PaymentOrderActivity extends EstateBaseActivity {
                 ll_popup.clearAnimation();
             }
         });
-        bt4.setOnClickListener(new View.OnClickListener() {
+        btCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
