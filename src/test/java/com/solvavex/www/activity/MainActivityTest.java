@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 job 6: the shop shell, its four tabs, the cart badge, and the way back to the estate. */
+/** The shop shell, its four tabs, the cart badge, and the way back to the estate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String[] PERMISSIONS = {"android.permission.WRITE_EXTERNAL_STORAGE",

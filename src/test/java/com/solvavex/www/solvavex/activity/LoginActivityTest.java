@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 jobs 1 and 2: the shop's sign-in, automatic as the estate owner or by phone and password. */
+/** The shop's sign-in, automatic as the estate owner or by phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5 jobs 3 to 5: a new shop account by SMS code, the reset of a forgotten password, and the
+ * A new shop account by SMS code, the reset of a forgotten password, and the
  * "code not received" tips. Registering uses a new random phone (135…, which no seeded or fresh
  * account has); the reset works on an account of its own (ShopSession.fresh).
  */
