@@ -125,7 +125,7 @@ public class AddressAddFragment extends PTRListFragment<Address> implements Addr
         long timestamp = System.currentTimeMillis() / 1000;
         // The last argument is 0 here and 1 in onAddressSetDefault. That flag is the only
         // difference between the two requests.
-        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), 0))
+        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_ADD))
                 .compose(Transformer.<TokenData>serverTransformer())
                 .compose(Transformer.<TokenData>switchSchedulers())
                 .compose(this.<TokenData>bindToLifecycle())
@@ -166,7 +166,7 @@ public class AddressAddFragment extends PTRListFragment<Address> implements Addr
         String token = MyApplication.getInstance().getUserData().getToken();
         String uid = MyApplication.getInstance().getUserData().getUid();
         long timestamp = System.currentTimeMillis() / 1000;
-        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), 1))
+        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_SET_DEFAULT))
                 .compose(Transformer.<TokenData>serverTransformer())
                 .compose(Transformer.<TokenData>switchSchedulers())
                 .compose(this.<TokenData>bindToLifecycle())

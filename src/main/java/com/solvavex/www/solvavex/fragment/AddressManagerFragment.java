@@ -171,7 +171,7 @@ public class AddressManagerFragment extends PTRListFragment<Address> implements 
         String uid = MyApplication.getInstance().getUserData().getUid();
         long timestamp = System.currentTimeMillis() / 1000;
         // Flag 0 marks an add. On success this fragment's own host activity is finished.
-        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), 0))
+        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_ADD))
                 .compose(Transformer.<TokenData>serverTransformer())
                 .compose(Transformer.<TokenData>switchSchedulers())
                 .compose(this.<TokenData>bindToLifecycle())
@@ -212,7 +212,7 @@ public class AddressManagerFragment extends PTRListFragment<Address> implements 
         String uid = MyApplication.getInstance().getUserData().getUid();
         long timestamp = System.currentTimeMillis() / 1000;
         // Flag 1 marks set-default. It is the only difference from the add request.
-        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), 1))
+        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timestamp, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_SET_DEFAULT))
                 .compose(Transformer.<TokenData>serverTransformer())
                 .compose(Transformer.<TokenData>switchSchedulers())
                 .compose(this.<TokenData>bindToLifecycle())

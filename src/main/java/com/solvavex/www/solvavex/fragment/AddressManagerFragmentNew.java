@@ -192,7 +192,7 @@ public class AddressManagerFragmentNew extends BaseFragment implements AddressOp
         // Seconds since the epoch, truncated: 12,345,678 ms gives a nonce of 12,345.
         long nonce = System.currentTimeMillis() / 1000;
         RKAPi.getService(RKService.class)
-                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), 2))
+                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_DELETE))
 
 // 服务器返回异常统一转换
                 .compose(Transformer.<TokenData>serverTransformer())
@@ -320,7 +320,7 @@ public class AddressManagerFragmentNew extends BaseFragment implements AddressOp
         String uid = MyApplication.getInstance().getUserData().getUid();
         long nonce = System.currentTimeMillis() / 1000;
         RKAPi.getService(RKService.class)
-                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), 0))
+                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_ADD))
 
 // 服务器返回异常统一转换
                 .compose(Transformer.<TokenData>serverTransformer())
@@ -373,7 +373,7 @@ public class AddressManagerFragmentNew extends BaseFragment implements AddressOp
         String uid = MyApplication.getInstance().getUserData().getUid();
         long nonce = System.currentTimeMillis() / 1000;
         RKAPi.getService(RKService.class)
-                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), 1))
+                .address(ParamsFactory.addressParams(token, uid, nonce, address.getAddress_id(), ParamsFactory.TYPE_ADDRESS_SET_DEFAULT))
 
 // 服务器返回异常统一转换
                 .compose(Transformer.<TokenData>serverTransformer())

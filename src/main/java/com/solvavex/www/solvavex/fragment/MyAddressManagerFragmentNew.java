@@ -301,7 +301,7 @@ public class MyAddressManagerFragmentNew extends BaseFragment implements MyAddre
         String token = MyApplication.getInstance().getUserData().getToken();
         String uid = MyApplication.getInstance().getUserData().getUid();
         long timeamp = System.currentTimeMillis() / 1000;
-        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timeamp, address.getId(), 0))
+        RKAPi.getService(RKService.class).address(ParamsFactory.addressParams(token, uid, timeamp, address.getId(), ParamsFactory.TYPE_ADDRESS_ADD))
                 .compose(Transformer.serverTransformer()).compose(Transformer.switchSchedulers()).compose(this.bindToLifecycle())
                 .subscribe(new RxSubscriber<TokenData>() {
                     @Override
