@@ -160,12 +160,12 @@ public class LoginActivity extends BaseActivity {
                 // Both links open RegisterActivity; the "type" extra tells them apart: 1 for
                 // forgotten password, 0 for registration.
                 Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", RegisterActivity.TYPE_FORGET_PWD);
                 startActivity(intent);
                 break;
             case R.id.tv_register_free:
                 Intent loginIntent = new Intent(LoginActivity.this, RegisterActivity.class);
-                loginIntent.putExtra("type", 0);
+                loginIntent.putExtra("type", RegisterActivity.TYPE_REGISTER);
                 startActivity(loginIntent);
                 break;
         }

@@ -52,7 +52,7 @@ public class SetPasswordActivity extends BaseActivity {
     /**
      * 0 means the registration path. Any other value means the password reset path.
      */
-    private int type = 0;
+    private int type = RegisterActivity.TYPE_REGISTER;
 
 
     @Override
@@ -73,8 +73,8 @@ public class SetPasswordActivity extends BaseActivity {
     @Override
     protected void updateUI() {
         // A missing "type" extra gives 0, which is registration.
-        type = getIntent().getIntExtra("type", 0);
-        if (type == 0) {
+        type = getIntent().getIntExtra("type", RegisterActivity.TYPE_REGISTER);
+        if (type == RegisterActivity.TYPE_REGISTER) {
             setPasswordTitle.setText(getString(R.string.user_password_set));
             etInputPassword.setHint(getString(R.string.hint_input_password));
             etInputPasswordAgain.setHint(getString(R.string.hint_input_password_again));
@@ -131,7 +131,7 @@ public class SetPasswordActivity extends BaseActivity {
                     return;
                 }
 
-                if (type == 0) {
+                if (type == RegisterActivity.TYPE_REGISTER) {
                     RKAPi.getService(RKService.class)
                             .register(ParamsFactory.getRegisterParams(phoneNum, System.currentTimeMillis() / 1000, secondPasswrod))
                             .subscribeOn(Schedulers.io())
