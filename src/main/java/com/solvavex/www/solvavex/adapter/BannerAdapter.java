@@ -82,7 +82,7 @@ public class BannerAdapter extends PagerAdapter {
                     if (item.isId()) {
                         Goods goods = new Goods();
                         goods.setGoods_id(item.getBanner_value());
-                        context.startActivity(GoodsDetailActivity.intent(context, goods, 2));
+                        context.startActivity(GoodsDetailActivity.intent(context, goods, GoodsDetailActivity.SOURCE_TUANGOU));
                     } else if (item.isSubType()) {
                         context.startActivity(GoodsListActivity.intent(context, item.getBanner_title(), item.getBanner_value()));
                     } else if (item.isUrl() && !item.getBanner_value().equals("")) {

@@ -123,7 +123,7 @@ public class ChaoZhiFragment extends PTRListFragment<Goods> {
     @Override
     public void onItemClick(int position, Goods data, View v) {
         super.onItemClick(position, data, v);
-        startActivityForResult(GoodsDetailActivity.intent(getActivity(), data, 1), 1);
+        startActivityForResult(GoodsDetailActivity.intent(getActivity(), data, GoodsDetailActivity.SOURCE_CHAOZHI), 1);
     }
 
 }

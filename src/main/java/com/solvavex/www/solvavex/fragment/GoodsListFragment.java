@@ -150,7 +150,7 @@ public class GoodsListFragment extends PTRListFragment<Goods> {
     @Override
     public void onItemClick(int position, Goods data, View v) {
         super.onItemClick(position, data, v);
-        startActivityForResult(GoodsDetailActivity.intent(getActivity(), data, 2), 1);
+        startActivityForResult(GoodsDetailActivity.intent(getActivity(), data, GoodsDetailActivity.SOURCE_TUANGOU), 1);
     }
 
 }

@@ -186,6 +186,6 @@ public class SearchFragment extends PTRListFragment<Goods> implements SearchEdit
         super.onItemClick(position, goods, v);
         // Same third argument, 2, as TuanGouFragment passes, but this screen does not ask for a
         // result.
-        startActivity(GoodsDetailActivity.intent(getActivity(), goods, 2));
+        startActivity(GoodsDetailActivity.intent(getActivity(), goods, GoodsDetailActivity.SOURCE_TUANGOU));
     }
 }

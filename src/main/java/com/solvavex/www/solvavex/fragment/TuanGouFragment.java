@@ -229,6 +229,6 @@ public class TuanGouFragment extends PTRListFragment<Goods> implements AddToCart
     public void onItemClick(int position, Goods goods, View v) {
         super.onItemClick(position, goods, v);
         // Request code 1, the same as the grid's GoodsListActivity launch.
-        startActivityForResult(GoodsDetailActivity.intent(getActivity(), goods, 2), 1);
+        startActivityForResult(GoodsDetailActivity.intent(getActivity(), goods, GoodsDetailActivity.SOURCE_TUANGOU), 1);
     }
 }
