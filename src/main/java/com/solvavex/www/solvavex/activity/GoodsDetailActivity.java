@@ -16,6 +16,7 @@ import com.prinetix.lib.utils.ToastUtils;
 import com.lzy.widget.HeaderViewPager;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
+import com.solvavex.www.solvavex.adapter.BannerAdapter;
 import com.solvavex.www.solvavex.api.ParamsFactory;
 import com.solvavex.www.solvavex.api.RKAPi;
 import com.solvavex.www.solvavex.api.RKService;
@@ -340,7 +341,7 @@ public class GoodsDetailActivity extends BaseActivity implements NumberOperator.
 
     private void initBannerView(List<BannerListEntity> banners) {
 
-        goodsPictures.setData(banners, 1);
+        goodsPictures.setData(banners, BannerAdapter.TYPE_DETAIL);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.solvavex.activity.GoodsDetailActivity;
 import com.solvavex.www.solvavex.activity.GoodsListActivity;
 import com.solvavex.www.solvavex.activity.SearchActivity;
+import com.solvavex.www.solvavex.adapter.BannerAdapter;
 import com.solvavex.www.solvavex.adapter.BaseImageAdapter;
 import com.solvavex.www.solvavex.adapter.HeaderGridAdapter;
 import com.solvavex.www.solvavex.adapter.TuanGouListAdapter;
@@ -188,7 +189,7 @@ public class TuanGouFragment extends PTRListFragment<Goods> implements AddToCart
         bannerView = (BannerView) LayoutInflater.from(getActivity())
                 .inflate(R.layout.banner_layout, iRecyclerView.getHeaderContainer(), false);
         if (groupData != null && groupData.getBanner() != null && groupData.getBanner().getBanner_list() != null && groupData.getBanner().getBanner_list().size() > 0) {
-            bannerView.setData(groupData.getBanner().getBanner_list(), 0);
+            bannerView.setData(groupData.getBanner().getBanner_list(), BannerAdapter.TYPE_TUANGOU);
             iRecyclerView.addHeaderView(bannerView);
         }
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.search, null, false);
