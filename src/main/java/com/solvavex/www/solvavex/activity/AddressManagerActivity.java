@@ -7,11 +7,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.solvavex.www.activity.FragmentContainerActivity;
+import com.solvavex.www.solvavex.adapter.AddressAdapterNew;
 import com.solvavex.www.solvavex.fragment.AddressManagerFragmentNew;
 
 public class AddressManagerActivity extends FragmentContainerActivity {
     public static final String MODE = "mode";
-    private int mode = 1;
+    private int mode = AddressAdapterNew.MODE_MANAGE;
 
     @Override
     protected void findViews() {
@@ -47,7 +48,7 @@ public class AddressManagerActivity extends FragmentContainerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so that getFragment, if the container calls it during
         // creation, already sees the passed mode. A missing extra falls back to 1.
-        mode = getIntent().getIntExtra(MODE, 1);
+        mode = getIntent().getIntExtra(MODE, AddressAdapterNew.MODE_MANAGE);
         super.onCreate(savedInstanceState);
     }
 

@@ -17,6 +17,8 @@ import com.prinetix.lib.utils.ToastUtils;
 import com.google.gson.Gson;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
+import com.solvavex.www.solvavex.adapter.AddressAdapterNew;
+import com.solvavex.www.solvavex.adapter.MyAddressAdapterNew;
 import com.solvavex.www.solvavex.adapter.OrderGoodsAdapter;
 import com.solvavex.www.solvavex.api.ParamsFactory;
 import com.solvavex.www.solvavex.api.RKAPi;
@@ -222,11 +224,11 @@ public class BillingActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.modifyAddress:
-                startActivity(AddressManagerActivity.intent(this, 2));
+                startActivity(AddressManagerActivity.intent(this, AddressAdapterNew.MODE_CHOOSE));
 
                 break;
             case R.id.modifyMyAddress:
-                startActivity(MyAddressManagerActivity.intent(this, 2));
+                startActivity(MyAddressManagerActivity.intent(this, MyAddressAdapterNew.MODE_CHOOSE));
                 break;
             case R.id.coupon:
                 startActivity(new Intent(this, CouponActivity.class));

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.solvavex.www.activity.FragmentContainerActivity;
+import com.solvavex.www.solvavex.adapter.MyAddressAdapterNew;
 import com.solvavex.www.solvavex.fragment.MyAddressManagerFragmentNew;
 
 /**
@@ -15,7 +16,7 @@ import com.solvavex.www.solvavex.fragment.MyAddressManagerFragmentNew;
  */
 public class MyAddressManagerActivity extends FragmentContainerActivity {
     public static final String MODE = "mode";
-    private int mode = 1;
+    private int mode = MyAddressAdapterNew.MODE_MANAGE;
 
     public static Intent intent(Context context, int mode) {
         Intent intent = new Intent(context, MyAddressManagerActivity.class);
@@ -26,7 +27,7 @@ public class MyAddressManagerActivity extends FragmentContainerActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate, which calls getFragment.
-        mode = getIntent().getIntExtra(MODE, 1);
+        mode = getIntent().getIntExtra(MODE, MyAddressAdapterNew.MODE_MANAGE);
         super.onCreate(savedInstanceState);
     }
 

@@ -12,6 +12,8 @@ import com.prinetix.lib.utils.ToastUtils;
 import com.solvavex.www.R;
 import com.solvavex.www.app.MyApplication;
 import com.solvavex.www.event.Event;
+import com.solvavex.www.solvavex.adapter.AddressAdapterNew;
+import com.solvavex.www.solvavex.adapter.MyAddressAdapterNew;
 import com.solvavex.www.solvavex.api.ParamsFactory;
 import com.solvavex.www.solvavex.api.RKAPi;
 import com.solvavex.www.solvavex.api.RKService;
@@ -124,10 +126,10 @@ public class SettingsActivity extends BaseActivity {
                 }
                 break;
             case R.id.addressManager:
-                startActivity(AddressManagerActivity.intent(this, 1));
+                startActivity(AddressManagerActivity.intent(this, AddressAdapterNew.MODE_MANAGE));
                 break;
             case R.id.myAddressManager:
-                startActivity(MyAddressManagerActivity.intent(this, 1));
+                startActivity(MyAddressManagerActivity.intent(this, MyAddressAdapterNew.MODE_MANAGE));
                 break;
             case R.id.pushSwitch:
                 // The stored value is inverted, and anything other than 1 becomes 1. The icon

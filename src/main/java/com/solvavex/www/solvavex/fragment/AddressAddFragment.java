@@ -43,7 +43,7 @@ public class AddressAddFragment extends PTRListFragment<Address> implements Addr
     protected BaseImageAdapter<Address> createAdapter() {
         // Mode is fixed at 0 here. AddressManagerFragment passes its own mode, which defaults to
         // 1.
-        return new AddressAdapter(0, this);
+        return new AddressAdapter(AddressAdapter.MODE_ADD, this);
     }
 
     @Override

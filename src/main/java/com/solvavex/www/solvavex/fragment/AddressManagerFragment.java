@@ -35,7 +35,7 @@ public class AddressManagerFragment extends PTRListFragment<Address> implements 
      * Read only in createAdapter, so a call to setMode after the adapter is built does not affect
      * that adapter.
      */
-    private int mode = 1;
+    private int mode = AddressAdapter.MODE_MANAGE;
 
     public AddressManagerFragment() {
 

@@ -64,7 +64,7 @@ public class AddressManagerFragmentNew extends BaseFragment implements AddressOp
      * The adapter receives this value when the views are built, so it must be set before
      * initViews. The adapter holds its own copy of the int, and later calls do not reach it.
      */
-    private int mode = 1;
+    private int mode = AddressAdapterNew.MODE_MANAGE;
     public void setMode(int mode){
         this.mode = mode;
 

@@ -59,7 +59,7 @@ public class MyAddressManagerFragmentNew extends BaseFragment implements MyAddre
     TextView errorText;
 
 
-    private int mode = 1;
+    private int mode = MyAddressAdapterNew.MODE_MANAGE;
 
     /**
      * The adapter reads mode only once, when initViews builds it. Calling this later has no effect
