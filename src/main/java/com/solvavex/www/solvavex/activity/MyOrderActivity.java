@@ -59,8 +59,8 @@ public class MyOrderActivity extends BaseActivity{
      */
     public void initFragmentPager(ViewPager viewPager, PagerSlidingTabStrip pagerSlidingTabStrip) {
         ArrayList<OrderFragment> mFragmentList = new ArrayList<OrderFragment>();
-        mFragmentList.add(OrderFragment.newInstance(0));
-        mFragmentList.add(OrderFragment.newInstance(1));
+        mFragmentList.add(OrderFragment.newInstance(OrderFragment.TYPE_UNCOMPLETED));
+        mFragmentList.add(OrderFragment.newInstance(OrderFragment.TYPE_COMPLETED));
         List<String> mTitleList = new ArrayList<String>();
 
         mTitleList.add("未结算订单");

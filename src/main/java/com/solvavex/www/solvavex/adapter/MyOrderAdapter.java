@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.aspsine.irecyclerview.IViewHolder;
 import com.solvavex.www.R;
 import com.solvavex.www.solvavex.bean.Order;
+import com.solvavex.www.solvavex.fragment.OrderFragment;
 import com.solvavex.www.solvavex.utils.OrderOperateListener;
 import com.solvavex.www.solvavex.utils.PriceUtils;
 import com.solvavex.www.solvavex.widget.AdapterLinearLayout;
@@ -25,7 +26,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
     * 0 gives the pending-payment buttons (cancel order, go to checkout). Any other value gives the
     * delivery ticket and status buttons.
     */
-   private int type = 0;
+   private int type = OrderFragment.TYPE_UNCOMPLETED;
      OrderOperateListener listener;
 
     public MyOrderAdapter(int type,OrderOperateListener listener) {
@@ -71,7 +72,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
         viewHolder.GoodsInOrderList.setAdapter(adapter);
         // Each bind sets the text and listener on both buttons, because a recycled holder keeps
         // them from its previous row.
-        if(type == 0){
+        if(type == OrderFragment.TYPE_UNCOMPLETED){
             viewHolder.deliveryTicket.setText("取消订单");
             viewHolder.deliveryTicket.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,7 +110,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
                 public void onClick(View view) {
                     // Only orders of type 0 react to this button. For any other type a click does
                     // nothing.
-                    if(Image.getType() == 0)
+                    if(Image.getType() == Order.TYPE_PAID)
                         if(listener != null){
                             listener.onConfirReturnGoods(position,Image);
                         }
