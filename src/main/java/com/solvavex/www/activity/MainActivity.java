@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity {
     /**
      * A fresh start opens INDEX_TUANGOU (2).
      */
-    private int currentIndex = 2;
+    private int currentIndex = INDEX_TUANGOU;
 
     TuanGouFragment tuangouFragment;
     ChaoZhiFragment chaozhiFragment;
