@@ -75,13 +75,13 @@ public class AppShareDialog implements View.OnClickListener {
             case R.id.wechat:
                 WechatShareManager WechatFriendManager = new WechatShareManager(mcontext);
                 WechatFriendManager.share(new ShareContentWebPage(title, des,
-                                url, imageUrl), 0,
+                                url, imageUrl), WechatShareManager.WECHAT_SHARE_TYPE_TALK,
                         "app");
                 break;
             case R.id.qq:
                 IShareManager QQFriendManager = new QQShareManager(mcontext);
                 QQFriendManager.share(new ShareContentWebPage(title, des,
-                                url, imageUrl), 1
+                                url, imageUrl), QQShareManager.QQ_SHARE_TYPE
                 );
                 break;
             case R.id.share_copy:
