@@ -52,9 +52,9 @@ public class AddCartAnimation {
         if (xv > 0) {
             // The starting vertical speed is |xv| upward, so solving YtoY = -|xv|t + g t²/2 gives
             // g = 2(YtoY + |xv|t)/t². Example: t = 1, YtoY = 300, xv = 380 gives g = 1360.
-            gravity = (float) (YtoY + xv * t) / t / t * 2;
+            gravity = (YtoY + xv * t) / t / t * 2;
         } else {
-            gravity = (float) (YtoY - xv * t) / t / t * 2;
+            gravity = (YtoY - xv * t) / t / t * 2;
         }
 
         ValueAnimator va = new ValueAnimator();

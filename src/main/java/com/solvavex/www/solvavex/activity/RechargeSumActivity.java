@@ -81,8 +81,8 @@ public class RechargeSumActivity extends BaseActivity {
     }
 
     private void creatOrder(final String money) {
-        String token = ((MyApplication)MyApplication.getInstance()).getUserData().getToken();
-        String uid = ((MyApplication)MyApplication.getInstance()).getUserData().getUid();
+        String token = MyApplication.getInstance().getUserData().getToken();
+        String uid = MyApplication.getInstance().getUserData().getUid();
         // Timestamp in whole seconds.
         long time = System.currentTimeMillis()/1000;
         // bindToLifecycle ends the subscription with the activity lifecycle, so callbacks stop

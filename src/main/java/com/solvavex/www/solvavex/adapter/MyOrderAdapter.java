@@ -68,7 +68,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
         // A new goods adapter is made on each bind. The "OrderFragment" tag makes each goods row
         // show goods_num as its count.
         OrderGoodsAdapter adapter =
-                new OrderGoodsAdapter(((ViewHolder) holder).itemView.getContext(),Image.getGoods_list(),"OrderFragment");
+                new OrderGoodsAdapter(holder.itemView.getContext(),Image.getGoods_list(),"OrderFragment");
         viewHolder.GoodsInOrderList.setAdapter(adapter);
         // Each bind sets the text and listener on both buttons, because a recycled holder keeps
         // them from its previous row.

@@ -55,7 +55,7 @@ public class CarGoodsFragment extends PTRListFragment<Goods> {
         //结算布局
         View bottom = LayoutInflater.from(getActivity()).inflate(R.layout.view_jiesuan,null,false);
         // A 48dp bottom bar converted to pixels, e.g. 96 px at density 2.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtils.dip2px(getActivity(),48));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(),48));
         listBottom.addView(bottom,layoutParams);
         total = (TextView) bottom.findViewById(R.id.total);
         totalMoney = (TextView) bottom.findViewById(R.id.total_money);
