@@ -271,7 +271,7 @@ public abstract class PTRListFragment<D> extends BaseFragment
             }
         }
 
-        Toast.makeText(getActivity(), (e).message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), e.message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -309,7 +309,7 @@ public abstract class PTRListFragment<D> extends BaseFragment
 
         // mPage is left unchanged, so the next load-more retries the same page.
         loadMoreFooterView.setStatus(LoadMoreFooterView.Status.ERROR);
-        Toast.makeText(getActivity(), (e).message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), e.message, Toast.LENGTH_SHORT).show();
     }
 
 }
