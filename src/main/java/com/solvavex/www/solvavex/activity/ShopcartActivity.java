@@ -17,8 +17,7 @@ public class ShopcartActivity extends FragmentContainerActivity {
      * The intent carries no extras.
      */
     public static Intent intent(Context context) {
-        Intent intent = new Intent(context, ShopcartActivity.class);
-        return intent;
+        return new Intent(context, ShopcartActivity.class);
     }
 
     @Override

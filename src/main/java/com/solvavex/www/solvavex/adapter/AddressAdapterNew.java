@@ -50,8 +50,7 @@ public class AddressAdapterNew extends SwipeMenuAdapter<AddressAdapterNew.ViewHo
 
     @Override
     public ViewHolder onCompatCreateViewHolder(View realContentView, int viewType) {
-        final ViewHolder holder = new ViewHolder(realContentView);
-        return holder;
+        return new ViewHolder(realContentView);
     }
 
     @Override
@@ -136,9 +135,8 @@ public class AddressAdapterNew extends SwipeMenuAdapter<AddressAdapterNew.ViewHo
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater
+        return LayoutInflater
                 .from(parent.getContext()).inflate(R.layout.item_address, parent, false);
-        return layout;
     }
 
     /**
