@@ -49,10 +49,10 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
                 if (position < 0) {
                     return;
                 }
-                Order Image = data.get(position);
+                Order order = data.get(position);
                 if (mOnItemClickListener != null) {
                     /*如果设置了回调，则回调点击事件*/
-                    mOnItemClickListener.onItemClick(position, Image, v);
+                    mOnItemClickListener.onItemClick(position, order, v);
                 }
             }
         });
@@ -64,11 +64,11 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
         final ViewHolder viewHolder = (ViewHolder) holder;
         // The order is looked up by the holder's current adapter position, not by the position
         // argument.
-        final Order Image = data.get(holder.getIAdapterPosition());
+        final Order order = data.get(holder.getIAdapterPosition());
         // A new goods adapter is made on each bind. The "OrderFragment" tag makes each goods row
         // show goods_num as its count.
         OrderGoodsAdapter adapter =
-                new OrderGoodsAdapter(holder.itemView.getContext(),Image.getGoods_list(),"OrderFragment");
+                new OrderGoodsAdapter(holder.itemView.getContext(),order.getGoods_list(),"OrderFragment");
         viewHolder.GoodsInOrderList.setAdapter(adapter);
         // Each bind sets the text and listener on both buttons, because a recycled holder keeps
         // them from its previous row.
@@ -78,7 +78,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onConfirDeleteOrder(holder.getAdapterPosition(),Image);
+                        listener.onConfirDeleteOrder(holder.getAdapterPosition(),order);
                     }
                 }
             });
@@ -87,7 +87,7 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onGoBuy(position,Image);
+                        listener.onGoBuy(position,order);
                     }
                 }
             });
@@ -99,26 +99,26 @@ public class MyOrderAdapter extends BaseImageAdapter<Order>{
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onGoDelivery(position,Image);
+                        listener.onGoDelivery(position,order);
                     }
                 }
             });
             // The button text comes from the order's status for its own type.
-            viewHolder.goPay.setText(Image.getStatusByType(Image.getType()));
+            viewHolder.goPay.setText(order.getStatusByType(order.getType()));
             viewHolder.goPay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Only orders of type 0 react to this button. For any other type a click does
                     // nothing.
-                    if(Image.getType() == Order.TYPE_PAID)
+                    if(order.getType() == Order.TYPE_PAID)
                         if(listener != null){
-                            listener.onConfirReturnGoods(position,Image);
+                            listener.onConfirReturnGoods(position,order);
                         }
                 }
             });
         }
-        PriceUtils.formatPrice(viewHolder.totalMoney, Image.getPrice());
-        viewHolder.orderCode.setText(Image.getOrder_id());
+        PriceUtils.formatPrice(viewHolder.totalMoney, order.getPrice());
+        viewHolder.orderCode.setText(order.getOrder_id());
     }
 
     static class ViewHolder extends IViewHolder{
