@@ -24,9 +24,9 @@ public class CarFragment extends BaseFragment {
      * showBack is stored before the fragment is attached and is read later in initViews.
      */
     public static CarFragment newInstance(boolean showBack) {
-        CarFragment view_1Fragment = new CarFragment();
-        view_1Fragment.setShowBack(showBack);
-        return view_1Fragment;
+        CarFragment fragment = new CarFragment();
+        fragment.setShowBack(showBack);
+        return fragment;
     }
 
 
