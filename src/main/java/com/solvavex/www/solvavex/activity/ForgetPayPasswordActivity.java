@@ -204,8 +204,8 @@ public class ForgetPayPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(RKResponse<TokenData> voidRKResponse) {
-                        if(voidRKResponse.isSuccess()){
+                    public void onNext(RKResponse<TokenData> response) {
+                        if(response.isSuccess()){
                             ToastUtils.showLongToast(ForgetPayPasswordActivity.this,R.string.set_pay_password_success);
                             //关闭本页面和上一页面
                             finish();
@@ -213,7 +213,7 @@ public class ForgetPayPasswordActivity extends BaseActivity {
                             // rather than by a result code.
                             AppManager.getInstance().finishActivity(ModifyPayPasswordActivity.class);
                         }else{
-                            ToastUtils.showLongToast(ForgetPayPasswordActivity.this,voidRKResponse.getMsg());
+                            ToastUtils.showLongToast(ForgetPayPasswordActivity.this,response.getMsg());
                         }
                     }
                 });

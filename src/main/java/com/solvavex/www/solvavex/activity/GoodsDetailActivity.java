@@ -309,17 +309,17 @@ public class GoodsDetailActivity extends BaseActivity implements NumberOperator.
                             }
 
                             @Override
-                            public void onNext(GoodsDetailData voidRKResponse) {
-                                goodsDetailData = voidRKResponse;
-                                goodsTitle.setText(voidRKResponse.getGoods_name());
-                                PriceUtils.formatPrice(totalMoney, voidRKResponse.getGoods_price());
-                                PriceUtils.formatPriceWithoutSign(goodsDes, voidRKResponse.getGoods_cprice());
+                            public void onNext(GoodsDetailData data) {
+                                goodsDetailData = data;
+                                goodsTitle.setText(data.getGoods_name());
+                                PriceUtils.formatPrice(totalMoney, data.getGoods_price());
+                                PriceUtils.formatPriceWithoutSign(goodsDes, data.getGoods_cprice());
                                 TextLineUtils.addCenterLine(goodsDes);
                                 // The initial step is both the starting value and the minimum, so
                                 // the picker opens at the smallest quantity allowed.
-                                number.setCurrentValue(voidRKResponse.getGoods_init_step());
-                                number.setMinValue(voidRKResponse.getGoods_init_step());
-                                List<GoodsDetailData.PicDataEntity> pics = voidRKResponse.getPic_data();
+                                number.setCurrentValue(data.getGoods_init_step());
+                                number.setMinValue(data.getGoods_init_step());
+                                List<GoodsDetailData.PicDataEntity> pics = data.getPic_data();
                                 List<BannerListEntity> banners = new ArrayList<>();
 
                                 for (int i = 0; i < pics.size(); i++) {
@@ -331,7 +331,7 @@ public class GoodsDetailActivity extends BaseActivity implements NumberOperator.
                                 // The style is prepended so that images in the HTML scale to the
                                 // width of the web view.
                                 String style = "<style>IMG{width:100%;}</style>";
-                                webFragment.setUrl(style + voidRKResponse.getGoods_html());
+                                webFragment.setUrl(style + data.getGoods_html());
                                 webFragment.reload();
 
                             }

@@ -128,15 +128,15 @@ public class SetPayPasswordActivity extends BaseActivity {
 
                     // Only isSuccess() and getMsg() are read. The TokenData payload is ignored.
                     @Override
-                    public void onNext(RKResponse<TokenData> voidRKResponse) {
-                        if(voidRKResponse.isSuccess()){
+                    public void onNext(RKResponse<TokenData> response) {
+                        if(response.isSuccess()){
                             ToastUtils.showLongToast(SetPayPasswordActivity.this,R.string.set_pay_password_success);
                             // Sets the cached pay_tag to 0 locally, with no refetch, so later
                             // reads of the cached data see the new value.
                             MyApplication.getInstance().getUserData().setPay_tag(0);
                             finish();
                         }else{
-                            ToastUtils.showLongToast(SetPayPasswordActivity.this,voidRKResponse.getMsg());
+                            ToastUtils.showLongToast(SetPayPasswordActivity.this,response.getMsg());
                         }
                     }
                 });
