@@ -52,19 +52,19 @@ public class RechargeDetailAdapter extends BaseImageAdapter<Transaction> {
         // Ftype is held as a numeric string, and a non-numeric value throws NumberFormatException
         // here. Codes 0 to 3 each pick their own icon. Any other code, 4 included, ends on mxye.
         switch (Integer.parseInt(transaction.getFtype())) {
-            case 0:
+            case PayType.PAY_TYPE_WEIXIN:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxwx);
                 break;
-            case 1:
+            case PayType.PAY_TYPE_ALIPAY:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxzfb);
                 break;
-            case 2:
+            case PayType.PAY_TYPE_UNIONPAY:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxyl);
                 break;
-            case 3:
+            case PayType.PAY_TYPE_RUIKAPAY:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxrk);
                 break;
-            case 4:
+            case PayType.PAY_TYPE_YU_E_PAY:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxye);
             default:
                 viewHolder.rechargeType.setImageResource(R.drawable.mxye);
