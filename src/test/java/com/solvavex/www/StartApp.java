@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app as Android would: the Application from the manifest, then the launcher activity
  * (or the activity named by -Dstart.activity), prints the texts on the screen and saves a screenshot.
- * Not a test of a job: run it with the README's start command.
+ * Not a test: run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
