@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,6 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
+import static com.solvavex.testing.EstateLists.pull;
 import static com.solvavex.testing.EstateLists.rowOf;
 import static com.solvavex.testing.EstateLists.rowText;
 import static com.solvavex.testing.EstateLists.rows;
@@ -67,13 +67,6 @@ public class RepairRecordsActivityTest {
     /** The list of tab 0 (pending), 1 (processing) or 2 (processed). */
     static XListView list(RepairRecordsActivity records, int tab) {
         return tab(records, tab).findViewById(tab == 1 ? R.id.lvProcessingRecords : R.id.lvPendingRecords);
-    }
-
-    /** A pull at the top of {@code l}, far enough to refresh it. */
-    private static void pull(XListView l) {
-        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 300, 0));
-        l.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 300, 0));
     }
 
     /** The hint of the list's header (its pull) or footer (its load-more): view {@code id} under {@code part}. */
